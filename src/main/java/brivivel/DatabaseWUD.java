@@ -1,0 +1,114 @@
+package brivivel;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Extends the helper and also holds a separate helper instance; all reads and writes go through
+ * that inner instance.
+ */
+public class DatabaseWUD extends DatabaseHelper {
+    public DatabaseHelper dbHelper;
+    public String TABELE = "coins";
+    public SQLiteDatabase database;
+    /**
+     * A single element holding all three names in one comma-joined string, which works because the
+     * query builder joins columns with commas.
+     */
+    public String[] spalten = {"ID,COINS,VIDEOWANZ"};
+
+    public DatabaseWUD(Context context) {
+        super(context);
+        dbHelper = new DatabaseHelper(context);
+    }
+
+
+    public void openDB() throws SQLException {
+        // Must run before any insert, update or query, since the database field stays null until
+        // then.
+        database = dbHelper.getWritableDatabase();
+    }
+
+    public void closeDB() {
+        dbHelper.close();
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+    }
+
+    public Coins Datenpacket(Coins hallo) {
+        ContentValues werte = MyContentValues(hallo);
+        Cursor cursor = Insert(werte);
+        // Values from the new row are added onto the passed object's counters, because Coins
+        // setters accumulate rather than assign.
+        hallo = cursorToEntry(hallo, cursor);
+        return hallo;
+    }
+
+    public Cursor Insert(ContentValues werte) {
+        long insert = database.insert(TABELE, null, werte);
+        // The returned cursor is left open; the caller owns closing it.
+        Cursor cursor = database.query(TABELE, spalten, "ID = " + insert, null, null, null, null);
+        cursor.moveToFirst();
+
+        return cursor;
+    }
+
+    public ContentValues MyContentValues(Coins hallo) {
+        ContentValues werte = new ContentValues();
+        werte.put("COINS", hallo.getCoin());
+        werte.put("VIDEOWANZ", hallo.getVideowatchesanz());
+        return werte;
+    }
+
+    public Coins Update(Coins hallo, int id) {
+        ContentValues config = MyContentValues(hallo);
+        // The id is concatenated into the where clause rather than passed as a bound argument.
+        database.update(TABELE, config, "id = " + id, null);
+        Cursor cursor = database.query(TABELE, spalten, "ID = " + id, null, null, null, null);
+        cursor.moveToFirst();
+        hallo = cursorToEntry(hallo, cursor);
+        return hallo;
+    }
+
+
+    public List<Coins> holeAlle(Coins hallo) {
+
+        List<Coins> klists= new ArrayList<Coins>();
+
+        Cursor cursor = database.query(TABELE, spalten,
+                null, null, null, null, null);
+        cursor.moveToFirst();
+        // The empty case returns before the cursor is closed.
+        if(cursor.getCount() == 0){
+            return klists;
+        }
+        Coins db;
+        while (!cursor.isAfterLast()){
+         // The same object is filled for every row, so the list holds one instance repeated, with
+         // summed counters.
+         db=cursorToEntry(hallo,cursor);
+            klists.add(db);
+            cursor.moveToNext();
+    }
+    cursor.close();
+    return  klists;
+    }
+
+
+    public Coins cursorToEntry(Coins hallo, Cursor cursor) {
+        hallo.setId(cursor.getInt(0));
+        hallo.setCoin(cursor.getInt(1));
+        hallo.setVideowatchesanz(cursor.getInt(2));
+        return hallo;
+    }
+
+
+}

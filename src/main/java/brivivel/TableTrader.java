@@ -1,0 +1,158 @@
+package brivivel;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TableTrader extends DatabaseHelper {
+    public DatabaseHelper dbHelper;
+    public String TABELE = "trader";
+    public SQLiteDatabase database;
+    /**
+     * One element with the comma-joined column names, relying on the query builder joining them
+     * with commas.
+     */
+    public String[] spalten = {"ID,FUNKTION,CHECK"};
+    private int id;
+
+    public int getId() {
+        return id;
+    }
+
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    private int funktion;
+    private int check;
+
+    public int getFunktion() {
+        return funktion;
+    }
+
+    public void setFunktion(int funktion) {
+        this.funktion = funktion;
+    }
+
+
+    public int getCheck() {
+        return check;
+    }
+
+    public void setCheck(int check) {
+        this.check = check;
+    }
+
+    public TableTrader(Context context) {
+        super(context);
+        dbHelper = new DatabaseHelper(context);
+
+    }
+
+    /**
+     * CHECK is an SQL keyword, so this statement may be rejected as written.
+     */
+    public String TRADERCREATETABLE = "create table trader("
+            + "  ID integer primary key autoincrement, "
+            + " FUNKTION integer, " + " CHECK integer)";
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        // Only the trader table is created here, not coins.
+        db.execSQL(TRADERCREATETABLE);
+
+    }
+
+    public void openDB() throws SQLException {
+        // The inner helper is a plain DatabaseHelper, so opening through it runs that class's
+        // onCreate, not this override.
+        database = dbHelper.getWritableDatabase();
+
+    }
+
+    public void closeDB() {
+        dbHelper.close();
+    }
+
+    public TableTrader Datenpacket(TableTrader hallo) {
+        ContentValues werte = MyContentValues(hallo);
+        Cursor cursor = Insert(werte);
+        hallo = cursorToEntry(hallo, cursor);
+        return hallo;
+
+    }
+
+
+    public Cursor Insert(ContentValues werte) {
+        long insert = database.insert(TABELE, null, werte);
+        Cursor cursor = database.query(TABELE, spalten, "ID = " + insert,
+                null, null, null, null);
+
+        cursor.moveToFirst();
+
+        return cursor;
+    }
+
+
+    public ContentValues MyContentValues(TableTrader hallo) {
+        ContentValues werte = new ContentValues();
+        // The id is put explicitly, so an insert with an id already in use collides with the
+        // primary key.
+        werte.put("ID", hallo.getId());
+        werte.put("FUNKTION", hallo.getFunktion());
+        werte.put("CHECK", hallo.getCheck());
+
+        return werte;
+    }
+
+
+    public List<TableTrader> holeAlle(TableTrader hallo) {
+
+        List<TableTrader> klists = new ArrayList<TableTrader>();
+
+        Cursor cursor = database.query(TABELE, spalten,
+                null, null, null, null, null);
+        cursor.moveToFirst();
+        if (cursor.getCount() == 0) {
+            return klists;
+        }
+        TableTrader db;
+        while (!cursor.isAfterLast()) {
+            // Each row overwrites the same passed object, so all list entries are that one
+            // instance holding the last row.
+            db = cursorToEntry(hallo, cursor);
+            klists.add(db);
+            cursor.moveToNext();
+        }
+        cursor.close();
+        return klists;
+    }
+
+
+    public TableTrader cursorToEntry(TableTrader hallo, Cursor cursor) {
+
+        hallo.setId(cursor.getInt(0));
+        hallo.setFunktion(cursor.getInt(1));
+        hallo.setCheck(cursor.getInt(2));
+        return hallo;
+    }
+
+    public TableTrader Update(TableTrader hallo, int id) {
+
+        ContentValues config = MyContentValues(hallo);
+        // Because the id is among the values, an update can also change the row's key to the
+        // object's id.
+        database.update(TABELE, config, "id = " + id, null);
+        Cursor cursor = database.query(TABELE, spalten, "ID = " + id,
+                null, null, null, null);
+        cursor.moveToFirst();
+        hallo = cursorToEntry(hallo, cursor);
+        return hallo;
+    }
+}

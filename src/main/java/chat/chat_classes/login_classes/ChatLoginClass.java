@@ -1,0 +1,4 @@
+package chat.chat_classes.login_classes;
+
+public class ChatLoginClass {
+}

@@ -1,0 +1,247 @@
+package news;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import bitmapconverter.Bitmapconverter;
+
+import com.sdf.test.Besucher;
+import com.sdf.test.JSONParser;
+import com.sdf.test.LargePictures;
+import com.sdf.test.R;
+
+import config.Config;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import alnoren.NewsListView;
+
+import noconnection.KeineVerbindung;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import system.Allg;
+import system.FontStyler;
+
+import werbung.Werbung;
+
+/**
+ * Shows one news entry chosen by its "sqlid" extra, then counts the visit on the server.
+ */
+public class NewsMainDetails extends Activity
+{
+	private ProgressDialog pDialog;
+	private String pid2 = "";
+	private String phpname = "News";
+	private JSONParser jsonParser = new JSONParser();
+	private String phpfiletyp = "details";
+	private String hostmethode = Config.newshost(phpname, phpfiletyp);
+	private JSONParser jParser = new JSONParser();
+	private Werbung w = new Werbung();
+	private NewsListView objekt = new NewsListView();
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.newsmaindetails);
+		Intent i = getIntent();
+		// Assumes the starting intent carries extras with "sqlid"; without extras getExtras()
+		// returns null and onCreate fails.
+		pid2 = i.getExtras().getString("sqlid");
+		// Both tasks are started together, so the visit update may read objekt before the detail
+		// task has replaced it.
+		new BackpackDetails().execute();
+		new DosenBesuchUPDATE().execute();
+	}
+
+	/**
+	 * Sends the incremented visitor count for the news item held in objekt to the "BesucherNews"
+	 * update host.
+	 */
+	class DosenBesuchUPDATE extends AsyncTask<String, String, String>
+	{
+		@Override
+		protected void onPreExecute()
+		{
+
+		}
+
+		protected String doInBackground(String... args)
+		{
+			Besucher b = new Besucher();
+			b.BesucherUpdater(b.BesucherZaehler(objekt.getBesucher_()));
+			String url_water_update = Config.updatehosts("BesucherNews");
+			List params = new ArrayList();
+			params.add(new BasicNameValuePair("id", objekt.getId_()));
+			// Sends the stored count plus one, e.g. "41" becomes "42"; a non-numeric or null count
+			// makes parseInt throw here.
+			params.add(new BasicNameValuePair("besucher", String.valueOf(Integer.parseInt(objekt.getBesucher_()) + 1)));
+			jsonParser.makeURLRequest(url_water_update, "POST", params);
+			return null;
+		}
+
+		protected void onPostExecute(String file_url)
+		{
+			// Dismisses the dialog created by BackpackDetails.onPreExecute, so that method must
+			// have run first.
+			pDialog.dismiss();
+		}
+
+	}
+
+	/**
+	 * Loads one news entry by pid on a background thread and fills the detail views once it
+	 * arrives.
+	 */
+	class BackpackDetails extends AsyncTask<String, String, String>
+	{
+		@Override
+		protected void onPreExecute()
+		{
+			super.onPreExecute();
+			pDialog = new ProgressDialog(NewsMainDetails.this);
+			pDialog.setMessage("News Content wird geladen!");
+			pDialog.setIndeterminate(false);
+			pDialog.setCancelable(true);
+			pDialog.show();
+		}
+
+		protected String doInBackground(String... args)
+		{
+			List params = new ArrayList();
+			params.add(new BasicNameValuePair("pid", pid2));
+			JSONObject json = jParser.makeURLRequest(hostmethode, "GET", params);
+			// "hh" is the 1-12 hour field, so with no AM/PM marker 12:30 parses as 00:30.
+			SimpleDateFormat parser = new SimpleDateFormat("dd.MM.yyyy hh:mm");
+			try
+			{
+
+				JSONArray productObj = json.getJSONArray("product");
+				Log.d("ItemsNames: ", json.toString());
+
+				// Only the first element of "product" is used; an empty array throws JSONException
+				// and objekt stays as it was.
+				JSONObject product = productObj.getJSONObject(0);
+				NewsListView menuobj = new NewsListView();
+				menuobj.setId_(product.getString("id"));
+				// The title always gets "..." appended, even when it is short.
+				menuobj.setName_(product.getString("name") + "...");
+				menuobj.setPic_(product.getString("bild"));
+
+				menuobj.setKurzbesch_(product.getString("kurzbesch"));
+				menuobj.setBesch_(product.getString("besch"));
+
+				try
+				{
+					Date datum = parser.parse(product.getString("datum"));
+					menuobj.setDatum_(datum);
+				} catch (ParseException e)
+				{
+					e.printStackTrace();
+				}
+
+				menuobj.setBesucher_(product.getString("besucher"));
+				menuobj.setWritenby_(product.getString("writenby"));
+				// objekt is swapped only after every field parsed, so a partial failure keeps the
+				// old object.
+				objekt = menuobj;
+			} catch (JSONException e)
+			{
+				e.printStackTrace();
+			}
+			return null;
+		}
+
+		protected void onPostExecute(String file_url)
+		{
+			ImageView bild = (ImageView) findViewById(R.id.Thumbler);
+			// Requests the picture at 300 by 300.
+			Bitmapconverter.Piccasso(getApplicationContext(), objekt.getPic_(), 300, 300, bild);
+			FontStyler fs = new FontStyler(getApplicationContext(), "fonts/dayzstandard.ttf");
+			TextView text = (TextView) findViewById(R.id.ueberschrift);
+			text.setText(objekt.getName_());
+			text.setTypeface(fs.getFontStyle());
+			text.setTextSize(30);
+			text.setTextColor(Color.parseColor("#FF0000"));
+
+			text = (TextView) findViewById(R.id.datum);
+			text.setText(Allg.ConvertDateTime(objekt.getDatum_()));
+			text.setTypeface(fs.getFontStyle());
+			text.setTextSize(20);
+			text.setTextColor(Color.parseColor("#F8F8FF"));
+
+			text = (TextView) findViewById(R.id.viewstext);
+			text.setText(objekt.getBesucher_());
+			text.setTypeface(fs.getFontStyle());
+			text.setTextColor(Color.parseColor("#F8F8FF"));
+			text.setTextSize(15);
+
+			text = (TextView) findViewById(R.id.writenby);
+			text.setText(objekt.getWritenby_());
+			text.setTypeface(fs.getFontStyle());
+			text.setTextSize(20);
+			text.setTextColor(Color.parseColor("#F8F8FF"));
+
+			text = (TextView) findViewById(R.id.besch1);
+			text.setText(objekt.getBesch_());
+			text.setTextSize(15);
+
+			pDialog.dismiss();
+		}
+
+	}
+	/**
+	 * Click handler for the picture: opens the full-size view when online, else the no-connection
+	 * screen.
+	 */
+	public void grossebild(View view)
+	{
+
+		if (isOnline() == true)
+		{
+
+			Intent i = new Intent(this, LargePictures.class);
+			i.putExtra("link", objekt.getPic_());
+			startActivity(i);
+
+		} else
+		{
+			startActivity(new Intent(getApplicationContext(), KeineVerbindung.class));
+		}
+
+	}
+	/**
+	 * Counts a network that is still connecting as online.
+	 */
+	public boolean isOnline()
+	{
+		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo netInfo = cm.getActiveNetworkInfo();
+		if (netInfo != null && netInfo.isConnectedOrConnecting())
+		{
+			return true;
+		}
+		return false;
+	}
+
+}

@@ -1,0 +1,8 @@
+package rest;
+
+/**
+ * Has no members.
+ */
+public class restservice
+{
+}

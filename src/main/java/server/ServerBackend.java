@@ -1,0 +1,131 @@
+package server;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.sdf.test.JSONParser;
+
+import config.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Runs one request off the UI thread; the module string picks which one, and any other value does
+ * nothing and returns null.
+ */
+public class ServerBackend extends AsyncTask {
+
+    private Server server;
+    private String modul = "";
+    private JSONParser jParser = new JSONParser();
+    private List<Server> serverList = new ArrayList<>();
+
+    /**
+     * Use with "GETALL"; with "Insert" the server field stays null and building the request fails.
+     */
+    public ServerBackend (String modul) {
+        this.modul = modul;
+    }
+
+
+    public ServerBackend(Server server, String modul) {
+        this.server = server;
+        this.modul = modul;
+    }
+
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        // Matching is exact and case-sensitive: "Insert" and "GETALL" differ in case and must
+        // match callers.
+        if(modul.equals("Insert"))
+        {
+            insertServerInfo();
+        }
+        else if(modul.equals("GETALL")) {
+            getAllDayzServers();
+            // The fetched list is only logged here; callers see it through getServerList, and only
+            // after the task has finished.
+            for (Server item : serverList) {
+                Log.v("DayZ Servers: ", item.toString());
+            }
+        }
+        return null;
+    }
+
+    private void getAllDayzServers()
+    {
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("getAll", "1"));
+        // The response is used unchecked, so a null result fails on the next line with a null
+        // pointer, not a JSONException.
+        JSONObject json = jParser.makeURLRequest(Config.DAYZ_SERVER_GET, "POST", params);
+
+        // Any missing key or wrong type stops the loop, keeping the servers parsed so far and
+        // dropping the rest.
+        try {
+            JSONArray json1 = json.getJSONArray("product");
+            for (int i = 0; i < json1.length(); i++) {
+                JSONObject object = json1.getJSONObject(i);
+                Server store = new Server();
+                store.setId(object.getString("id"));
+                store.setIp(object.getString("ip"));
+                store.setPort(object.getString("port"));
+                store.setPhoneToken(object.getString("token"));
+
+                store.setName(object.getString("name"));
+                store.setBesch(object.getString("besch"));
+                // The key is spelled "contry" to match the backend, both here and in the insert
+                // request.
+                store.setCountry(object.getString("contry"));
+
+                store.setMode(object.getString("mode"));
+                store.setHive(object.getString("hive"));
+
+                // getInt also accepts a numeric string; non-numeric text throws and ends parsing.
+                store.setMaxspieler(object.getInt("maxplayer"));
+                serverList.add(store);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void insertServerInfo()
+    {
+        // Parameter names must match the keys the GETALL response uses, including "contry" and
+        // "maxplayer".
+        List<NameValuePair> product = new ArrayList<>();
+        product.add(new BasicNameValuePair("ip",server.getIp()));
+        product.add(new BasicNameValuePair("port", server.getPort()));
+        product.add(new BasicNameValuePair("token", server.getPhoneToken()));
+
+        product.add(new BasicNameValuePair("name", server.getName()));
+        product.add(new BasicNameValuePair("besch",server.getBesch()));
+        product.add(new BasicNameValuePair("contry",server.getCountry()));
+
+        product.add(new BasicNameValuePair("mode", server.getMode()));
+        product.add(new BasicNameValuePair("hive", server.getHive()));
+
+        product.add(new BasicNameValuePair("maxplayer", String.valueOf(server.getMaxspieler())));
+
+        // The reply is ignored, so a failed insert is not detected or reported.
+        jParser.makeURLRequest(Config.DAYZ_SERVER_INSERT, "POST", product);
+    }
+
+
+    public List<Server> getServerList() {
+        return serverList;
+    }
+
+    public void setServerList(List<Server> serverList) {
+        this.serverList = serverList;
+    }
+}
