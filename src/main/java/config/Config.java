@@ -5,12 +5,18 @@ package config;
  */
 public class Config {
 
+    /**
+     * The system property "config.backend" points the backend base (host, ip and the URLs built
+     * from them) at another server, e.g. "http://127.0.0.1:8080/".
+     */
+    private static final String BACKEND = System.getProperty("config.backend", "http://dayz-guide.example/");
+
     // Die startseite
-    public static  String host  = "http://dayz-guide.example/androidapps/standalone/access/";
+    public static  String host  = BACKEND + "androidapps/standalone/access/";
     /**
      * The base that the REST port is appended to in resthost.
      */
-    public static  String ip    = "http://dayz-guide.example/";
+    public static  String ip    = BACKEND;
     public static String language="1";
 
     public static String resthost   = ip + ":2454/";
