@@ -64,7 +64,7 @@ public class ServerActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu)
     {
-        getMenuInflater().inflate(R.menu_2.server_items, menu);
+        getMenuInflater().inflate(R.menu.server_items, menu);
         return true;
     }
 }

@@ -31,6 +31,7 @@ public class MainActivity extends ListActivity {
 		rows.add(new MenuLeiste(2, "Bug report", R.drawable.fixicon, "support.MyEmail"));
 		rows.add(new MenuLeiste(3, "Offline Map", R.drawable.locationicon, "map.Map"));
 		rows.add(new MenuLeiste(4, "Info", R.drawable.nameicon, "system.Info"));
+		rows.add(new MenuLeiste(5, "Server", R.drawable.slotsicon, "server.ServerActivity"));
 
 		setListAdapter(new RowAdapter());
 		getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -10,13 +10,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The README's start command: launches MainActivity under Robolectric and prints what it shows.
+ * The README's start command: starts the backend stand-in, launches MainActivity under
+ * Robolectric and prints what it shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
     @Test
     public void start() {
+        backend.Backend.start();
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         View root = main.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
