@@ -28,7 +28,8 @@ import java.util.Map;
  * Stand-in for the app's PHP backend, which can't be had: a small HTTP server on 127.0.0.1 that
  * answers each script under /androidapps/standalone/access/ from the tables in data.json (kept in
  * memory while it runs, so visits and inserts stay) and every picture under
- * /androidapps/standalone/pic/ with picture.png. It listens on the port of the setting
+ * /androidapps/standalone/pic/ with picture.png; it also answers the game store's news feed
+ * (config.Config.NEWS points there in tests). It listens on the port of the setting
  * "config.backend" (e.g. http://127.0.0.1:18080/), the same setting that points config.Config at it.
  */
 public class Backend {
@@ -44,6 +45,7 @@ public class Backend {
     private final JSONObject data;
     private final byte[] picture;
     private final Map<String, Script> scripts = new HashMap<>();
+    private final String base = System.getProperty("config.backend");
 
     /** Starts the stand-in once; later calls return the running one. */
     public static synchronized Backend start() {
@@ -76,6 +78,29 @@ public class Backend {
         // server list
         scripts.put("dayz_servers_get.php", p -> rows("product", table("servers")));
         scripts.put("dayz_servers.php", p -> insert("servers", p));
+        // news: "bild" is a full address, so the stand-in's picture base goes in front
+        scripts.put("news_details.php", p -> {
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject row : where(table("news"), "id", p.get("pid"))) {
+                rows.add(new JSONObject(row.toString()).put("bild", base + "androidapps/standalone/pic/news/" + row.getString("bild")));
+            }
+            return rows("product", rows);
+        });
+        scripts.put("update_NewsDetails_besucher.php", p -> visit("news", p));
+        // the game store's news feed (Config.NEWS): the first "count" entries, text cut at "maxlength"
+        scripts.put("/ISteamNews/GetNewsForApp/v0002/", p -> {
+            List<JSONObject> feed = table("newsfeed");
+            int maxlength = Integer.parseInt(p.getOrDefault("maxlength", "0"));
+            JSONArray items = new JSONArray();
+            for (int i = 0; i < Math.min(feed.size(), Integer.parseInt(p.getOrDefault("count", "20"))); i++) {
+                JSONObject item = new JSONObject(feed.get(i).toString());
+                String contents = item.getString("contents");
+                items.put(item.put("contents", maxlength > 0 && contents.length() > maxlength ? contents.substring(0, maxlength) : contents));
+            }
+            return new JSONObject().put("appnews", new JSONObject().put("newsitems", items));
+        });
+        // push registration
+        scripts.put("insert_token.php", p -> insert("tokens", p));
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
@@ -91,8 +116,8 @@ public class Backend {
             body = picture;
             type = "image/png";
         } else {
-            Script script = path.startsWith("/androidapps/standalone/access/")
-                    ? scripts.get(path.substring("/androidapps/standalone/access/".length())) : null;
+            Script script = scripts.get(path.startsWith("/androidapps/standalone/access/")
+                    ? path.substring("/androidapps/standalone/access/".length()) : path);
             type = "application/json";
             if (script == null) {
                 status = 404;
@@ -119,7 +144,8 @@ public class Backend {
 
     // ---- the work the scripts share ----
 
-    List<JSONObject> table(String name) throws JSONException {
+    /** The rows of a table in data.json, as kept while running (tests read stored rows too). */
+    public List<JSONObject> table(String name) throws JSONException {
         JSONArray array = data.getJSONArray(name);
         List<JSONObject> rows = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {

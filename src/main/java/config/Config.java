@@ -11,6 +11,12 @@ public class Config {
      */
     private static final String BACKEND = System.getProperty("config.backend", "http://dayz-guide.example/");
 
+    /**
+     * The system property "config.news" points the base of the game store's news feed (read by
+     * news.NewsMain) at another server, e.g. "http://127.0.0.1:8080/".
+     */
+    public static String NEWS = System.getProperty("config.news", "https://api.steampowered.com/");
+
     // Die startseite
     public static  String host  = BACKEND + "androidapps/standalone/access/";
     /**

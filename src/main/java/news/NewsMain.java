@@ -385,7 +385,7 @@ public class NewsMain extends Activity
         {
             List<NameValuePair> params = new ArrayList<NameValuePair>();
 
-            String body = "https://api.steampowered.com/ISteamNews/GetNewsForApp/v0002/?appid=221100&count=20&maxlength=1000&format=json";
+            String body = Config.NEWS + "ISteamNews/GetNewsForApp/v0002/?appid=221100&count=20&maxlength=1000&format=json";
 
             // request method is GET
             JSONObject json = jParser.makeURLRequest(body, "GET", params);

@@ -221,7 +221,7 @@ public class NewsMainDetails extends Activity
 		{
 
 			Intent i = new Intent(this, LargePictures.class);
-			i.putExtra("link", objekt.getPic_());
+			LargePictures.LARGE_URL = objekt.getPic_();
 			startActivity(i);
 
 		} else

@@ -26,12 +26,14 @@ public class MainActivity extends ListActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_activity);
+		startService(new Intent(this, miretia.RegistrationIntentService.class));
 
 		rows.add(new MenuLeiste(1, "Feedback", R.drawable.bessericon, "support.email"));
 		rows.add(new MenuLeiste(2, "Bug report", R.drawable.fixicon, "support.MyEmail"));
 		rows.add(new MenuLeiste(3, "Offline Map", R.drawable.locationicon, "map.Map"));
 		rows.add(new MenuLeiste(4, "Info", R.drawable.nameicon, "system.Info"));
 		rows.add(new MenuLeiste(5, "Server", R.drawable.slotsicon, "server.ServerActivity"));
+		rows.add(new MenuLeiste(6, "News", R.drawable.ic_launcher, "news.NewsMain"));
 
 		setListAdapter(new RowAdapter());
 		getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
