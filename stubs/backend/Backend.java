@@ -76,6 +76,11 @@ public class Backend {
         // server list
         scripts.put("dayz_servers_get.php", p -> rows("product", table("servers")));
         scripts.put("dayz_servers.php", p -> insert("servers", p));
+        // chat sign-up and chat rooms
+        scripts.put("insertshell.php", p -> where(table("chat_users"), "user", p.get("user")).isEmpty()
+                ? insert("chat_users", p).put("false", "")
+                : new JSONObject().put("false", "Der Nickname ist schon vergeben!"));
+        scripts.put("insert_chat_room.php", p -> insert("chat_rooms", p));
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
@@ -119,7 +124,7 @@ public class Backend {
 
     // ---- the work the scripts share ----
 
-    List<JSONObject> table(String name) throws JSONException {
+    public List<JSONObject> table(String name) throws JSONException {
         JSONArray array = data.getJSONArray(name);
         List<JSONObject> rows = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {

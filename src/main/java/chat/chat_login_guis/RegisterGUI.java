@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import chat.chat_classes.DB.DBChat;
-import chat.chat_classes.crypt.AesCbcWithIntegrity;
+import com.tozny.crypto.android.AesCbcWithIntegrity;
 import chat.chat_classes.crypt.Hash;
 import chat.chat_classes.login_classes.ChatRegisterClass;
 

@@ -187,7 +187,7 @@ public class DBChat {
             String method = "GET";
             JSONObject json = jsonParser.makeURLRequest(hostname, method, params);
             try {
-                if (json.getString("false").equals("")) {
+                if (!json.getString("false").equals("")) {
                     ANTWORT = json.getString("false");
                     this.cancel(true);
                 }

@@ -1,5 +1,6 @@
 package chat.chat_classes.crypt;
 
+import com.tozny.crypto.android.AesCbcWithIntegrity;
 import java.io.UnsupportedEncodingException;
 import java.security.GeneralSecurityException;
 

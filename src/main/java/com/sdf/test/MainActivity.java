@@ -32,6 +32,9 @@ public class MainActivity extends ListActivity {
 		rows.add(new MenuLeiste(3, "Offline Map", R.drawable.locationicon, "map.Map"));
 		rows.add(new MenuLeiste(4, "Info", R.drawable.nameicon, "system.Info"));
 		rows.add(new MenuLeiste(5, "Server", R.drawable.slotsicon, "server.ServerActivity"));
+		rows.add(new MenuLeiste(6, "Chat", R.drawable.bodyicon, "chat.chat_login_guis.LoginGUI"));
+		rows.add(new MenuLeiste(7, "Registrieren", R.drawable.nameicon, "chat.chat_login_guis.RegisterGUI"));
+		rows.add(new MenuLeiste(8, "Get fast Premium", R.drawable.traderbuttonxml, "getpremium.GetPremiumMain"));
 
 		setListAdapter(new RowAdapter());
 		getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
