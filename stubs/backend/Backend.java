@@ -101,6 +101,11 @@ public class Backend {
         });
         // push registration
         scripts.put("insert_token.php", p -> insert("tokens", p));
+        // chat sign-up and chat rooms
+        scripts.put("insertshell.php", p -> where(table("chat_users"), "user", p.get("user")).isEmpty()
+                ? insert("chat_users", p).put("false", "")
+                : new JSONObject().put("false", "Der Nickname ist schon vergeben!"));
+        scripts.put("insert_chat_room.php", p -> insert("chat_rooms", p));
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);

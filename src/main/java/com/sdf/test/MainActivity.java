@@ -34,6 +34,9 @@ public class MainActivity extends ListActivity {
 		rows.add(new MenuLeiste(4, "Info", R.drawable.nameicon, "system.Info"));
 		rows.add(new MenuLeiste(5, "Server", R.drawable.slotsicon, "server.ServerActivity"));
 		rows.add(new MenuLeiste(6, "News", R.drawable.ic_launcher, "news.NewsMain"));
+		rows.add(new MenuLeiste(7, "Chat", R.drawable.bodyicon, "chat.chat_login_guis.LoginGUI"));
+		rows.add(new MenuLeiste(8, "Registrieren", R.drawable.nameicon, "chat.chat_login_guis.RegisterGUI"));
+		rows.add(new MenuLeiste(9, "Get fast Premium", R.drawable.traderbuttonxml, "getpremium.GetPremiumMain"));
 
 		setListAdapter(new RowAdapter());
 		getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
