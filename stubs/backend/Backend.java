@@ -76,6 +76,25 @@ public class Backend {
         // server list
         scripts.put("dayz_servers_get.php", p -> rows("product", table("servers")));
         scripts.put("dayz_servers.php", p -> insert("servers", p));
+        // scopes
+        scripts.put("scopes_test.php", p -> list("product", search(table("scopes"), p.get("suche")), p));
+        // clothing: BrilaroMenu (func 0), BrilaroItem (func 1) and BrilaroDetails (func 2) share one script
+        scripts.put("brilaro_menu.php", p -> {
+            String func = p.getOrDefault("func", "");
+            if (func.equals("0")) {
+                return rows("product", table("kleidungkategorien"));
+            }
+            if (func.equals("2")) {
+                return rows("product", where(table("kleidung"), "id", p.get("id")));
+            }
+            // func 1: "bild" goes out as full picture URLs on this server, comma-separated
+            String pics = URI.create(System.getProperty("config.backend")).resolve("/androidapps/standalone/pic/brilaro/").toString();
+            List<JSONObject> items = new ArrayList<>();
+            for (JSONObject row : where(table("kleidung"), "kategorie", p.get("katnm"))) {
+                items.add(new JSONObject(row.toString()).put("bild", pics + row.getString("bild").replace(",", "," + pics)));
+            }
+            return rows("product", items);
+        });
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);

@@ -284,16 +284,16 @@ public class Scopes extends ListActivity
 		try
 		{
 			boolean premium;
-			// Premium fields are honoured only when both Trader entries 1 and 3 are positive;
-			// otherwise every row gets "0".
+			// A buyer of Trader entry 1 or 3 gets every row as "0" (open); otherwise the server's
+			// premium fields are honoured.
 			int xml_premium_zapf = xml.getDataFromXml("Trader", String.valueOf(1));
 
-			if (xml_premium_zapf > 0 && xml.getDataFromXml("Trader", String.valueOf(3)) > 0)
-			{
-				premium = false;
-			} else
+			if (xml_premium_zapf > 0 || xml.getDataFromXml("Trader", String.valueOf(3)) > 0)
 			{
 				premium = true;
+			} else
+			{
+				premium = false;
 			}
 
 			for (int i = 0; i < product.length(); i++)

@@ -1,0 +1,133 @@
+package com.sdf.test;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import alnoren.BrilaroListView;
+import backend.Backend;
+import brilaro.BrilaroDetails;
+import brilaro.BrilaroItem;
+import brilaro.BrilaroMenu;
+import brivivel.XmlDatabase;
+import config.Config;
+import scopes.Scopes;
+import youtubeplayer.youtubemainactivity;
+
+/** The scope list and the clothing flow against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ScopesClothingTest {
+
+    @Before
+    public void startBackend() {
+        Backend.start();
+    }
+
+    @Test
+    public void scopesPageSearchAndOpenPremiumMarkingsAfterAPurchase() {
+        Scopes list = Robolectric.setupActivity(Scopes.class);
+        ListView lv = list.getListView();
+        Wait.until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 7);
+        // row 0 is a premium scope, row 1 a free one
+        row(lv, 0).findViewById(R.id.scopemarkierungenbutton).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Kaufe Premium oder 'All Scopes' "));
+        assertNull(shadowOf(list).getNextStartedActivity());
+        row(lv, 1).findViewById(R.id.scopemarkierungenbutton).performClick();
+        assertOpens(list, "/scopes/scope2_mark.png");
+        row(lv, 1).findViewById(R.id.caricon).performClick();
+        assertOpens(list, "/scopes/scope2.png");
+
+        Button more = (Button) row(lv, 6);
+        assertEquals("Load More.. (2 Items)", more.getText().toString());
+        more.performClick();
+        Wait.until(() -> lv.getAdapter().getCount() == 8);
+        ((EditText) list.findViewById(R.id.searchanitembox)).setText("pso");
+        list.findViewById(R.id.searchbutton).performClick();
+        Wait.until(() -> lv.getAdapter().getCount() == 1 && text(row(lv, 0), R.id.carname_row).equals("PSO-1 Scope"));
+
+        // as getpremium.Trader stores the purchase of "Open ALL SCOPES!"
+        new XmlDatabase(list).writeInXml("Trader", "3", 3);
+        Scopes again = Robolectric.setupActivity(Scopes.class);
+        ListView lv2 = again.getListView();
+        Wait.until(() -> lv2.getAdapter() != null && lv2.getAdapter().getCount() == 7);
+        row(lv2, 0).findViewById(R.id.scopemarkierungenbutton).performClick();
+        assertOpens(again, "/scopes/scope1_mark.png");
+    }
+
+    @Test
+    public void clothingCategoryItemsAndDetails() {
+        BrilaroMenu menu = Robolectric.setupActivity(BrilaroMenu.class);
+        ListView categories = menu.getListView();
+        Wait.until(() -> categories.getAdapter() != null && categories.getAdapter().getCount() == 8);
+        BrilaroListView westen = (BrilaroListView) categories.getAdapter().getItem(7);
+        assertEquals("Westen", westen.getName_());
+        assertEquals(Config.ip + Config.bilderverzeichnis + "brilaro/Westen/SmershWeste.png", westen.getIcon_());
+        categories.performItemClick(null, 7, 7);
+
+        BrilaroItem items = Robolectric.buildActivity(BrilaroItem.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        ListView lv = items.getListView();
+        Wait.until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
+        // sorted by first picture; an item without location hides it
+        assertEquals("Press Vest", text(row(lv, 0), R.id.carname_row));
+        assertEquals(View.GONE, row(lv, 0).findViewById(R.id.location).getVisibility());
+        assertEquals("Militärbasen", text(row(lv, 1), R.id.location));
+        lv.performItemClick(null, 1, 1);
+
+        Intent next = shadowOf(items).getNextStartedActivity();
+        String pics = Config.ip + "androidapps/standalone/pic/brilaro/Westen/";
+        String[] bild = {pics + "SmershWeste.png", pics + "SmershWeste_2.png", pics + "SmershWeste_3.png"};
+        assertArrayEquals(bild, next.getStringArrayExtra("bild"));
+        BrilaroDetails details = Robolectric.buildActivity(BrilaroDetails.class, next).setup().get();
+        GridLayout grid = details.findViewById(R.id.layout_pic);
+        Wait.until(() -> grid.getChildCount() == 2);
+        View screen = details.getWindow().getDecorView();
+        assertEquals("10 Ballistic Damage\n5 (Shock)\n0% protection from infection\n30 protection from bleeding\n",
+                text(screen, R.id.protectiontextview));
+        assertEquals("Need 4 Slots", text(screen, R.id.kslotstextview));
+        assertEquals("12 Capacity", text(screen, R.id.capacitytextview));
+        assertEquals("4 Rags", text(screen, R.id.ragstextview));
+        assertEquals("Leather Sewing Kit", text(screen, R.id.repairkittextview));
+        assertEquals("20% soake water up", text(screen, R.id.regentextview));
+        assertEquals("Militärbasen", text(screen, R.id.klocationtextview));
+
+        details.findViewById(R.id.bild1_essen).performClick();
+        assertOpens(details, bild[0]);
+        grid.getChildAt(1).performClick();
+        assertOpens(details, bild[2]);
+        details.getActionBar().getCustomView().findViewById(R.id.youtube_button).performClick();
+        Intent video = shadowOf(details).getNextStartedActivity();
+        assertEquals(youtubemainactivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("https://www.youtube.com/watch?v=smersh", video.getStringExtra("url"));
+    }
+
+    private static void assertOpens(Activity from, String urlEnd) {
+        assertEquals(LargePictures.class.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(LargePictures.LARGE_URL, LargePictures.LARGE_URL.endsWith(urlEnd));
+    }
+
+    private static View row(ListView lv, int i) {
+        return lv.getAdapter().getView(i, null, lv);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+}
