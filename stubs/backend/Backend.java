@@ -28,8 +28,9 @@ import java.util.Map;
  * Stand-in for the app's PHP backend, which can't be had: a small HTTP server on 127.0.0.1 that
  * answers each script under /androidapps/standalone/access/ from the tables in data.json (kept in
  * memory while it runs, so visits and inserts stay) and every picture under
- * /androidapps/standalone/pic/ with picture.png. It listens on the port of the setting
- * "config.backend" (e.g. http://127.0.0.1:18080/), the same setting that points config.Config at it.
+ * /androidapps/standalone/pic/ with picture.png. It listens on the port and under the path of the
+ * setting "config.backend" (e.g. http://127.0.0.1:18080/dayz/), the same setting that points
+ * config.Config at it.
  */
 public class Backend {
 
@@ -44,6 +45,11 @@ public class Backend {
     private final JSONObject data;
     private final byte[] picture;
     private final Map<String, Script> scripts = new HashMap<>();
+    /**
+     * The setting's path. Not "/": the JDK's server refuses request lines that start with "//", as
+     * every picture URL (Config.ip + "/androidapps/...") would at the root.
+     */
+    private final String base = URI.create(System.getProperty("config.backend")).getPath();
 
     /** Starts the stand-in once; later calls return the running one. */
     public static synchronized Backend start() {
@@ -76,6 +82,19 @@ public class Backend {
         // server list
         scripts.put("dayz_servers_get.php", p -> rows("product", table("servers")));
         scripts.put("dayz_servers.php", p -> insert("servers", p));
+        // weapons (filed under the ten MelbenorMenu categories, sent as "pid")
+        scripts.put("melbenor_name_test.php", p -> list("product", search(where(table("melbenor"), "kategorie", p.get("pid")), p.get("suche")), p));
+        scripts.put("melbenor_get_all_details.php", p -> rows("product", where(table("melbenor"), "id", p.get("pid"))));
+        scripts.put("melbenor_aufsaetze.php", p -> rows("product", where(table("melbenor"), "id", p.get("pid"))));
+        scripts.put("update_Melbenor_besucher.php", p -> visit("melbenor", p));
+        // food (filed under the seven kinds EssenIconNew sends as "item")
+        scripts.put("essen_name_test.php", p -> list("product", search(where(table("essen"), "item", p.get("item")), p.get("suche")), p));
+        scripts.put("essen_details_new.php", p -> rows("product", where(table("essen"), "id", p.get("pid"))));
+        scripts.put("update_EssenDetails_besucher.php", p -> visit("essen", p));
+        // medicine
+        scripts.put("medezin_name_test.php", p -> list("product", search(table("medizin"), p.get("suche")), p));
+        scripts.put("medezin_details.php", p -> rows("product", where(table("medizin"), "id", p.get("pid"))));
+        scripts.put("update_MedizinDetails_besucher.php", p -> visit("medizin", p));
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
@@ -83,7 +102,7 @@ public class Backend {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
+        String path = exchange.getRequestURI().getPath().replaceAll("/+", "/").substring(base.length() - 1);
         byte[] body;
         String type;
         int status = 200;

@@ -78,8 +78,8 @@ public class MedezinDetails extends Activity{
 		LayoutInflater mInflater = (LayoutInflater) this.getLayoutInflater();
 		ViewGroup customNav = (ViewGroup) mInflater.inflate(R.layout.action_bar, null);
 		
-        new BackpackDetails().execute();
         pid = getIntent().getExtras().getString("id");
+        new BackpackDetails().execute();
         
         actionBar = this.getActionBar();
         actionBar.setDisplayShowCustomEnabled(true);

@@ -172,9 +172,7 @@ public class MelbenorTabelle extends ListActivity {
 						
 				        
 				        // There are up to 8 slots, craftpicture1 to craftpicture8. Each slot equal
-				        // to "noimage.png" lowers unter by one, which also lowers the loop bound.
-				        // For example, if slot 1 is empty, unter becomes 7 and the loop stops
-				        // after slot 7.
+				        // to "noimage.png" is skipped; every filled slot is shown.
 				        int unter=8;
 				        
 				        
@@ -189,7 +187,6 @@ public class MelbenorTabelle extends ListActivity {
 				        		menuobjliste.add(list1);
 				      	    							    
 				               }
-							else unter--;
 								  
 						}
 					

@@ -280,12 +280,12 @@ public class EssenDetailsNews extends Activity {
 
             params.add(new BasicNameValuePair("id", String.valueOf(objekt
                     .getId_())));
-            // Appends the character 1 to the count text, so a count of 5 is sent as "51".
-            params.add(new BasicNameValuePair("besucher", objekt.getBesucher_()
-                    + "1"));
+            // Sends the count plus one, so a count of 5 is sent as "6".
+            params.add(new BasicNameValuePair("besucher", String.valueOf(Integer.parseInt(objekt.getBesucher_())
+                    + 1)));
 
             jsonParser.makeURLRequest(
-                    Config.updatehosts("BesucherBrilaro"), "POST",
+                    Config.updatehosts("BesucherEssen"), "POST",
                     params);
 
             return null;
