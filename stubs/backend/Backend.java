@@ -29,8 +29,9 @@ import java.util.Map;
  * answers each script under /androidapps/standalone/access/ from the tables in data.json (kept in
  * memory while it runs, so visits and inserts stay) and every picture under
  * /androidapps/standalone/pic/ with picture.png; it also answers the game store's news feed
- * (config.Config.NEWS points there in tests). It listens on the port of the setting
- * "config.backend" (e.g. http://127.0.0.1:18080/), the same setting that points config.Config at it.
+ * (config.Config.NEWS points there in tests). It listens on the port and under the path of the
+ * setting "config.backend" (e.g. http://127.0.0.1:18080/dayz/), the same setting that points
+ * config.Config at it.
  */
 public class Backend {
 
@@ -45,7 +46,11 @@ public class Backend {
     private final JSONObject data;
     private final byte[] picture;
     private final Map<String, Script> scripts = new HashMap<>();
-    private final String base = System.getProperty("config.backend");
+    /**
+     * The setting's path. Not "/": the JDK's server refuses request lines that start with "//", as
+     * every picture URL (Config.ip + "/androidapps/...") would at the root.
+     */
+    private final String base = URI.create(System.getProperty("config.backend")).getPath();
 
     /** Starts the stand-in once; later calls return the running one. */
     public static synchronized Backend start() {
@@ -82,7 +87,7 @@ public class Backend {
         scripts.put("news_details.php", p -> {
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject row : where(table("news"), "id", p.get("pid"))) {
-                rows.add(new JSONObject(row.toString()).put("bild", base + "androidapps/standalone/pic/news/" + row.getString("bild")));
+                rows.add(new JSONObject(row.toString()).put("bild", System.getProperty("config.backend") + "androidapps/standalone/pic/news/" + row.getString("bild")));
             }
             return rows("product", rows);
         });
@@ -118,13 +123,26 @@ public class Backend {
                 return rows("product", where(table("kleidung"), "id", p.get("id")));
             }
             // func 1: "bild" goes out as full picture URLs on this server, comma-separated
-            String pics = URI.create(System.getProperty("config.backend")).resolve("/androidapps/standalone/pic/brilaro/").toString();
+            String pics = URI.create(System.getProperty("config.backend")).resolve("androidapps/standalone/pic/brilaro/").toString();
             List<JSONObject> items = new ArrayList<>();
             for (JSONObject row : where(table("kleidung"), "kategorie", p.get("katnm"))) {
                 items.add(new JSONObject(row.toString()).put("bild", pics + row.getString("bild").replace(",", "," + pics)));
             }
             return rows("product", items);
         });
+        // weapons (filed under the ten MelbenorMenu categories, sent as "pid")
+        scripts.put("melbenor_name_test.php", p -> list("product", search(where(table("melbenor"), "kategorie", p.get("pid")), p.get("suche")), p));
+        scripts.put("melbenor_get_all_details.php", p -> rows("product", where(table("melbenor"), "id", p.get("pid"))));
+        scripts.put("melbenor_aufsaetze.php", p -> rows("product", where(table("melbenor"), "id", p.get("pid"))));
+        scripts.put("update_Melbenor_besucher.php", p -> visit("melbenor", p));
+        // food (filed under the seven kinds EssenIconNew sends as "item")
+        scripts.put("essen_name_test.php", p -> list("product", search(where(table("essen"), "item", p.get("item")), p.get("suche")), p));
+        scripts.put("essen_details_new.php", p -> rows("product", where(table("essen"), "id", p.get("pid"))));
+        scripts.put("update_EssenDetails_besucher.php", p -> visit("essen", p));
+        // medicine
+        scripts.put("medezin_name_test.php", p -> list("product", search(table("medizin"), p.get("suche")), p));
+        scripts.put("medezin_details.php", p -> rows("product", where(table("medizin"), "id", p.get("pid"))));
+        scripts.put("update_MedizinDetails_besucher.php", p -> visit("medizin", p));
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
@@ -133,6 +151,9 @@ public class Backend {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
+        if (path.startsWith(base)) {
+            path = path.substring(base.length() - 1);
+        }
         byte[] body;
         String type;
         int status = 200;
