@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -108,14 +107,14 @@ public class BackpacksTest {
         assertTrue(!shown.toString().contains("PAINT"));
 
         ImageView picture = details.findViewById(R.id.frame_hauptbild);
-        Wait.until(() -> picture.getDrawable() instanceof BitmapDrawable);
+        Wait.until(() -> Wait.loaded(picture));
         picture.performClick();
         Intent large = shadowOf(details).getNextStartedActivity();
         assertEquals(LargePictures.class.getName(), large.getComponent().getClassName());
         assertEquals(config.Config.ip + "/androidapps/standalone/pic/backpacks/bp2.png", LargePictures.LARGE_URL);
         LargePictures shows = Robolectric.buildActivity(LargePictures.class, large).setup().get();
         ImageView full = shows.findViewById(R.id.imageView);
-        Wait.until(() -> full.getDrawable() instanceof BitmapDrawable);
+        Wait.until(() -> Wait.loaded(full));
     }
 
     @Test
@@ -127,7 +126,7 @@ public class BackpacksTest {
         CraftingTable table = Robolectric.buildActivity(CraftingTable.class, next).setup().get();
         ImageView craft1 = table.findViewById(R.id.craft1View);
         ImageView backpack = table.findViewById(R.id.craft5View);
-        Wait.until(() -> craft1.getDrawable() instanceof BitmapDrawable && backpack.getDrawable() instanceof BitmapDrawable);
+        Wait.until(() -> Wait.loaded(craft1) && Wait.loaded(backpack));
         assertEquals(View.VISIBLE, table.findViewById(R.id.craft2View).getVisibility());
         assertEquals(View.INVISIBLE, table.findViewById(R.id.craft3View).getVisibility());
         assertEquals(View.INVISIBLE, table.findViewById(R.id.craft4View).getVisibility());

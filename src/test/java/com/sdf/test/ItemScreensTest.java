@@ -162,10 +162,8 @@ public class ItemScreensTest {
         return Integer.parseInt(text(a, id));
     }
 
-    /** True once Picasso has put the fetched picture in (not its placeholder). */
     private static boolean loaded(Activity a, int id) {
-        ImageView view = a.findViewById(id);
-        return view.getDrawable() != null && view.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
+        return Wait.loaded(a.findViewById(id));
     }
 
     private static String name(ListView lv, int i) {

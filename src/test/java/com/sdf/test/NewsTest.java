@@ -10,7 +10,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.webkit.WebView;
@@ -77,7 +76,7 @@ public class NewsTest {
         assertEquals("Admin", text(entry, R.id.writenby));
         assertTrue(text(entry, R.id.besch1).startsWith("Das Update 1.07 bringt"));
         ImageView picture = entry.findViewById(R.id.Thumbler);
-        Wait.until(() -> picture.getDrawable() instanceof BitmapDrawable);
+        Wait.until(() -> Wait.loaded(picture));
 
         picture.performClick();
         assertEquals(LargePictures.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
