@@ -76,6 +76,12 @@ public class Backend {
         // server list
         scripts.put("dayz_servers_get.php", p -> rows("product", table("servers")));
         scripts.put("dayz_servers.php", p -> insert("servers", p));
+        // vehicles
+        scripts.put("cars_test.php", p -> list("product", search(table("cars"), p.get("suche")), p));
+        scripts.put("cars_details.php", p -> rows("product", where(table("cars"), "main", p.get("pid"))));
+        scripts.put("cars_repparts.php", p -> rows("product", where(table("carparts"), "id", p.get("repids"))));
+        scripts.put("cars_besch.php", p -> rows("product", where(table("carbesch"), "id", p.get("beschid"))));
+        scripts.put("update_cars_besucher.php", p -> visit("cars", p));
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);

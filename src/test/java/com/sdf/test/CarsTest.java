@@ -1,0 +1,80 @@
+package com.sdf.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import alnoren.CarsListView;
+import backend.Backend;
+import cars.CarDetails;
+import cars.CarItems;
+import cars.LargeCarPictures;
+
+/** The vehicle screens against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CarsTest {
+
+    @Before
+    public void startBackend() {
+        Backend.start();
+    }
+
+    @Test
+    public void vehiclesListDetailsVisitAndRepairParts() {
+        CarItems list = Robolectric.setupActivity(CarItems.class);
+        ListView lv = list.getListView();
+        Wait.until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 7);
+        Button more = (Button) lv.getAdapter().getView(6, null, lv);
+        assertEquals("Load More.. (1 Items)", more.getText().toString());
+        ((EditText) list.findViewById(R.id.searchanitembox)).setText("truck");
+        list.findViewById(R.id.searchbutton).performClick();
+        Wait.until(() -> lv.getAdapter().getCount() == 2);
+        assertEquals("M3S Truck", ((CarsListView) lv.getAdapter().getItem(1)).getName_());
+
+        lv.performItemClick(null, 0, 0);
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals("103", open.getStringExtra("cars_main_id"));
+        assertEquals("15", visitors(open));
+        assertEquals("16", visitors(open));
+
+        CarDetails details = Robolectric.buildActivity(CarDetails.class, open).setup().get();
+        ListView parts = details.findViewById(R.id.reppartsListView);
+        Wait.until(() -> parts.getAdapter() != null);
+        assertEquals("V3S Truck", ((TextView) details.getActionBar().getCustomView().findViewById(R.id.actionbarnametxt)).getText().toString());
+        assertEquals("55 Liter", ((TextView) details.findViewById(R.id.frame_fuel_text)).getText().toString());
+        assertEquals("Rad", ((CarsListView) parts.getAdapter().getItem(0)).getName_());
+
+        parts.performItemClick(null, 0, 0);
+        Intent part = shadowOf(details).getNextStartedActivity();
+        LargeCarPictures large = Robolectric.buildActivity(LargeCarPictures.class, part).setup().get();
+        ImageView picture = large.findViewById(R.id.imageView);
+        Wait.until(() -> picture.getDrawable() instanceof BitmapDrawable);
+        assertEquals(config.Config.ip + config.Config.bilderverzeichnis + "cars/part_rad.png", LargeCarPictures.LARGE_URL);
+        large.getActionBar().getCustomView().findViewById(R.id.youtube_button).performClick();
+        assertEquals("Ein Rad, passt an alle Autos.", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Opens the details and waits until the visit was counted; the count the screen showed. */
+    private static String visitors(Intent open) {
+        CarDetails details = Robolectric.buildActivity(CarDetails.class, open).setup().get();
+        TextView views = details.findViewById(R.id.frame_besucher_text);
+        Wait.until(() -> views.getText().length() > 0);
+        // the visit goes out on the same serial executor after the parts
+        Wait.until(() -> ((ListView) details.findViewById(R.id.reppartsListView)).getAdapter() != null);
+        return views.getText().toString();
+    }
+}
