@@ -143,6 +143,12 @@ public class Backend {
         scripts.put("medezin_name_test.php", p -> list("product", search(table("medizin"), p.get("suche")), p));
         scripts.put("medezin_details.php", p -> rows("product", where(table("medizin"), "id", p.get("pid"))));
         scripts.put("update_MedizinDetails_besucher.php", p -> visit("medizin", p));
+        // vehicles
+        scripts.put("cars_test.php", p -> list("product", search(table("cars"), p.get("suche")), p));
+        scripts.put("cars_details.php", p -> rows("product", where(table("cars"), "main", p.get("pid"))));
+        scripts.put("cars_repparts.php", p -> rows("product", where(table("carparts"), "id", p.get("repids"))));
+        scripts.put("cars_besch.php", p -> rows("product", where(table("carbesch"), "id", p.get("beschid"))));
+        scripts.put("update_cars_besucher.php", p -> visit("cars", p));
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
