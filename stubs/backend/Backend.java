@@ -143,6 +143,14 @@ public class Backend {
         scripts.put("medezin_name_test.php", p -> list("product", search(table("medizin"), p.get("suche")), p));
         scripts.put("medezin_details.php", p -> rows("product", where(table("medizin"), "id", p.get("pid"))));
         scripts.put("update_MedizinDetails_besucher.php", p -> visit("medizin", p));
+        // the category list: Menu's seven screens in its order, each with its count of entries
+        scripts.put("get_all_products.php", p -> {
+            List<JSONObject> categories = new ArrayList<>();
+            for (JSONObject category : table("categories")) {
+                categories.add(new JSONObject(category.toString()).put("anzahl", String.valueOf(table(category.getString("table")).size())));
+            }
+            return rows("products", categories);
+        });
         // vehicles
         scripts.put("cars_test.php", p -> list("product", search(table("cars"), p.get("suche")), p));
         scripts.put("cars_details.php", p -> rows("product", where(table("cars"), "main", p.get("pid"))));

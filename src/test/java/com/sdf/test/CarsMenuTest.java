@@ -18,14 +18,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import alnoren.CarsListView;
+import alnoren.MenuListView;
 import backend.Backend;
+import backpacks.BackpackAktivity;
+import brilaro.BrilaroMenu;
 import cars.CarDetails;
 import cars.CarItems;
 import cars.LargeCarPictures;
+import essen.essenundtrinken.EssenIconNew;
+import medizin.Medezin;
+import melbenor.MelbenorMenu;
+import menu.Menu;
+import scopes.Scopes;
 
-/** The vehicle screens against the backend stand-in. */
+/** The vehicle screens and the category list against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class CarsTest {
+public class CarsMenuTest {
 
     @Before
     public void startBackend() {
@@ -65,6 +73,54 @@ public class CarsTest {
         assertEquals(config.Config.ip + config.Config.bilderverzeichnis + "cars/part_rad.png", LargeCarPictures.LARGE_URL);
         large.getActionBar().getCustomView().findViewById(R.id.youtube_button).performClick();
         assertEquals("Ein Rad, passt an alle Autos.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void categoriesListCountsAndOpenTheirScreens() {
+        Menu menu = Robolectric.buildActivity(Menu.class, fromMain("menu.Menu")).setup().get();
+        ListView lv = menu.getListView();
+        Wait.until(() -> lv.getAdapter() != null);
+        assertEquals(7, lv.getAdapter().getCount());
+        MenuListView backpacks = (MenuListView) lv.getAdapter().getItem(0);
+        assertEquals("Backpacks", backpacks.getName_());
+        assertEquals("8", backpacks.getAnzahl_());
+        assertEquals("7", ((MenuListView) lv.getAdapter().getItem(6)).getAnzahl_());
+        ImageView picture = lv.getAdapter().getView(0, null, lv).findViewById(R.id.caricon);
+        Wait.until(() -> Wait.loaded(picture));
+        Class<?>[] screens = {BackpackAktivity.class, MelbenorMenu.class, EssenIconNew.class, BrilaroMenu.class,
+                Medezin.class, Scopes.class, CarItems.class};
+        for (int i = 0; i < screens.length; i++) {
+            lv.performItemClick(null, i, i);
+            assertEquals(screens[i].getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void withoutBackendCategoriesGoBackToMainActivity() {
+        Backend.stop();
+        try {
+            Menu menu = Robolectric.buildActivity(Menu.class, fromMain("menu.Menu")).setup().get();
+            Wait.until(menu::isFinishing);
+            assertEquals(MainActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+            assertEquals("Es werden Wartungsarbeiten am Server durchgeführt wird bitten um Verständnis..",
+                    ShadowToast.getTextOfLatestToast());
+        } finally {
+            Backend.start();
+        }
+    }
+
+    /** The intent that MainActivity's row for the screen starts. */
+    private static Intent fromMain(String screen) {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        ListView rows = main.getListView();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            rows.performItemClick(null, i, i);
+            Intent started = shadowOf(main).getNextStartedActivity();
+            if (started.getComponent().getClassName().equals(screen)) {
+                return started;
+            }
+        }
+        throw new AssertionError(screen + " has no row");
     }
 
     /** Opens the details and waits until the visit was counted; the count the screen showed. */
