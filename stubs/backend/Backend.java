@@ -113,9 +113,13 @@ public class Backend {
         scripts.put("insert_chat_room.php", p -> insert("chat_rooms", p));
         // scopes
         scripts.put("scopes_test.php", p -> list("product", search(table("scopes"), p.get("suche")), p));
-        // clothing: BrilaroMenu (func 0), BrilaroItem (func 1) and BrilaroDetails (func 2) share one script
+        // clothing: BrilaroMenu (func 0), BrilaroItem (func 1) and BrilaroDetails (func 2) share one script;
+        // selvivo's Items sends no func, only the kind as "item" (with min, max, suche)
         scripts.put("brilaro_menu.php", p -> {
             String func = p.getOrDefault("func", "");
+            if (!p.containsKey("func")) {
+                return list("product", search(where(table("kleidung"), "item", p.get("item")), p.get("suche")), p);
+            }
             if (func.equals("0")) {
                 return rows("product", table("kleidungkategorien"));
             }
@@ -149,6 +153,9 @@ public class Backend {
         scripts.put("cars_repparts.php", p -> rows("product", where(table("carparts"), "id", p.get("repids"))));
         scripts.put("cars_besch.php", p -> rows("product", where(table("carbesch"), "id", p.get("beschid"))));
         scripts.put("update_cars_besucher.php", p -> visit("cars", p));
+        // clothing by kind (selvivo): its list goes to brilaro_menu.php above, without "func"
+        scripts.put("brilaro_details.php", p -> rows("product", where(table("kleidung"), "id", p.get("pid"))));
+        scripts.put("update_KeidungDetails_besucher.php", p -> visit("kleidung", p));
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);

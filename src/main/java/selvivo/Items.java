@@ -225,7 +225,7 @@ public class Items extends ListActivity  {
 		return params;
 	}
 	public JSONObject JParserHttPequest(String methode,List<NameValuePair> beutel) {
-		JSONObject obj=jParser.makeURLRequest(Config.brilaro("Brilaro", "name"),methode, beutel);
+		JSONObject obj=jParser.makeURLRequest(Config.brilaro("BrilaroMenu", "name"),methode, beutel);
 		return obj;
 	}
 	public void KonstruiereObjekte(JSONArray product){

@@ -42,7 +42,7 @@ import youtubeplayer.youtubemainactivity;
 
 public class ItemsDetails  extends Activity{
 	private ProgressDialog pDialog;
-	private String phpname="Brilaro";
+	private String phpname="BrilaroMenu";
 	private String phpfiletyp="details";
 	private String item_name="Brilaro";
 	/**

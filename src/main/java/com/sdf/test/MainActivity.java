@@ -37,6 +37,7 @@ public class MainActivity extends ListActivity {
 		rows.add(new MenuLeiste(7, "Chat", R.drawable.bodyicon, "chat.chat_login_guis.LoginGUI"));
 		rows.add(new MenuLeiste(8, "Registrieren", R.drawable.nameicon, "chat.chat_login_guis.RegisterGUI"));
 		rows.add(new MenuLeiste(9, "Get fast Premium", R.drawable.traderbuttonxml, "getpremium.GetPremiumMain"));
+		rows.add(new MenuLeiste(10, "Kleidung", R.drawable.bodyicon, "selvivo.OberKategorie"));
 
 		setListAdapter(new RowAdapter());
 		getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridLayout;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +32,10 @@ import brilaro.BrilaroMenu;
 import brivivel.XmlDatabase;
 import config.Config;
 import scopes.Scopes;
+import selvivo.Items;
+import selvivo.ItemsDetails;
+import selvivo.OberKategorie;
+import selvivo.UnterKategorie;
 import youtubeplayer.youtubemainactivity;
 
 /** The scope list and the clothing flow against the backend stand-in. */
@@ -116,6 +122,55 @@ public class ScopesClothingTest {
         Intent video = shadowOf(details).getNextStartedActivity();
         assertEquals(youtubemainactivity.class.getName(), video.getComponent().getClassName());
         assertEquals("https://www.youtube.com/watch?v=smersh", video.getStringExtra("url"));
+    }
+
+    @Test
+    public void clothingByKindFromTheStartScreen() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.getListView().performItemClick(null, 9, 9);
+        OberKategorie kinds = open(OberKategorie.class, main);
+        ListView lk = kinds.getListView();
+        Wait.until(() -> lk.getAdapter() != null);
+        assertEquals(10, lk.getAdapter().getCount());
+        lk.performItemClick(null, 3, 3);
+        UnterKategorie helme = open(UnterKategorie.class, kinds);
+        ListView lh = helme.getListView();
+        Wait.until(() -> lh.getAdapter() != null && lh.getAdapter().getCount() == 8);
+        lh.performItemClick(null, 3, 3);
+
+        Items items = open(Items.class, helme);
+        ListView lv = items.getListView();
+        Wait.until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 7);
+        ImageView icon = row(lv, 0).findViewById(R.id.caricon);
+        Wait.until(() -> Wait.loaded(icon));
+        Button more = (Button) row(lv, 6);
+        assertEquals("Load More.. (1 Items)", more.getText().toString());
+        // rows fill in the background; a page is done once onPostExecute set a new adapter
+        ListAdapter first = lv.getAdapter();
+        more.performClick();
+        Wait.until(() -> lv.getAdapter() != first && lv.getFooterViewsCount() == 0 && lv.getAdapter().getCount() == 7);
+        ListAdapter second = lv.getAdapter();
+        ((EditText) items.findViewById(R.id.searchanitembox)).setText("ssh");
+        items.findViewById(R.id.searchbutton).performClick();
+        Wait.until(() -> lv.getAdapter() != second && lv.getAdapter().getCount() == 2);
+        assertEquals("SSh-68 Helmet Cover", text(row(lv, 1), R.id.carname_row));
+        lv.performItemClick(null, 0, 0);
+
+        Intent toDetails = shadowOf(items).getNextStartedActivity();
+        ItemsDetails details = Robolectric.buildActivity(ItemsDetails.class, toDetails).setup().get();
+        View screen = details.getWindow().getDecorView();
+        Wait.until(() -> text(screen, R.id.kleidungbesuchertextview).equals("8")
+                && Wait.loaded(details.findViewById(R.id.bild1_essen)) && Wait.loaded(details.findViewById(R.id.bild2_essen)));
+        assertEquals("SSh-68 Helmet", text(screen, R.id.knametextview));
+        assertEquals("5 Ballistic", text(screen, R.id.protectiontextview));
+        ItemsDetails again = Robolectric.buildActivity(ItemsDetails.class, toDetails).setup().get();
+        Wait.until(() -> text(again.getWindow().getDecorView(), R.id.kleidungbesuchertextview).equals("9"));
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
     }
 
     private static void assertOpens(Activity from, String urlEnd) {
