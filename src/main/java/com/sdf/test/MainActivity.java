@@ -38,6 +38,7 @@ public class MainActivity extends ListActivity {
 		rows.add(new MenuLeiste(8, "Registrieren", R.drawable.nameicon, "chat.chat_login_guis.RegisterGUI"));
 		rows.add(new MenuLeiste(9, "Get fast Premium", R.drawable.traderbuttonxml, "getpremium.GetPremiumMain"));
 		rows.add(new MenuLeiste(10, "Kategorien", R.drawable.variationen, "menu.Menu"));
+		rows.add(new MenuLeiste(11, "Kleidung", R.drawable.bodyicon, "selvivo.OberKategorie"));
 
 		setListAdapter(new RowAdapter());
 		getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {

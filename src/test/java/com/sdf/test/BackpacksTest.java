@@ -66,7 +66,7 @@ public class BackpacksTest {
         Button more = (Button) footer(lv);
         assertEquals("Load More.. (2 Items)", more.getText().toString());
 
-        more.performClick();
+        Wait.reload(lv, more);
         Wait.until(() -> lv.getAdapter().getCount() == 8);
         assertEquals(0, lv.getFooterViewsCount());
 
@@ -76,11 +76,11 @@ public class BackpacksTest {
 
         EditText box = list.findViewById(R.id.searchanitembox);
         box.setText("hunting");
-        search.performClick();
+        Wait.reload(lv, search);
         Wait.until(() -> lv.getAdapter().getCount() == 1 && name(lv, 0).equals("Hunting Backpack"));
 
         box.setText("Panzer");
-        search.performClick();
+        Wait.reload(lv, search);
         Wait.until(() -> lv.getAdapter().getCount() == 1 && name(lv, 0).equals("Nix gefunden"));
         lv.performItemClick(null, 0, 0);
         assertNull(shadowOf(list).getNextStartedActivity());

@@ -48,7 +48,7 @@ public class CarsMenuTest {
         Button more = (Button) lv.getAdapter().getView(6, null, lv);
         assertEquals("Load More.. (1 Items)", more.getText().toString());
         ((EditText) list.findViewById(R.id.searchanitembox)).setText("truck");
-        list.findViewById(R.id.searchbutton).performClick();
+        Wait.reload(lv, list.findViewById(R.id.searchbutton));
         Wait.until(() -> lv.getAdapter().getCount() == 2);
         assertEquals("M3S Truck", ((CarsListView) lv.getAdapter().getItem(1)).getName_());
 

@@ -148,13 +148,13 @@ public class ItemScreensTest {
         assertEquals(1, lv.getFooterViewsCount());
         Button more = (Button) lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
         assertEquals(label, more.getText().toString());
-        more.performClick();
+        Wait.reload(lv, more);
         Wait.until(() -> lv.getFooterViewsCount() == 0 && lv.getAdapter().getCount() == 7);
     }
 
     private static void search(Activity a, String word) {
         ((EditText) a.findViewById(R.id.searchanitembox)).setText(word);
-        a.findViewById(R.id.searchbutton).performClick();
+        Wait.reload(a.findViewById(android.R.id.list), a.findViewById(R.id.searchbutton));
     }
 
     private static int visits(Activity a, int id) {

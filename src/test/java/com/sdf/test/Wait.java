@@ -4,7 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -22,6 +24,13 @@ public final class Wait {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Clicks and waits for the list's new adapter, which the screens set once a load is done. */
+    public static void reload(ListView list, View button) {
+        Object before = list.getAdapter();
+        button.performClick();
+        until(() -> list.getAdapter() != before);
     }
 
     /** True once Picasso has put the fetched picture in (not its placeholder or error picture). */
