@@ -77,7 +77,7 @@ public class CarsMenuTest {
 
     @Test
     public void categoriesListCountsAndOpenTheirScreens() {
-        Menu menu = Robolectric.buildActivity(Menu.class, fromMain("menu.Menu")).setup().get();
+        Menu menu = Robolectric.buildActivity(Menu.class, Screens.row("Kategorien")).setup().get();
         ListView lv = menu.getListView();
         Wait.until(() -> lv.getAdapter() != null);
         assertEquals(7, lv.getAdapter().getCount());
@@ -99,7 +99,7 @@ public class CarsMenuTest {
     public void withoutBackendCategoriesGoBackToMainActivity() {
         Backend.stop();
         try {
-            Menu menu = Robolectric.buildActivity(Menu.class, fromMain("menu.Menu")).setup().get();
+            Menu menu = Robolectric.buildActivity(Menu.class, Screens.row("Kategorien")).setup().get();
             Wait.until(menu::isFinishing);
             assertEquals(MainActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
             assertEquals("Es werden Wartungsarbeiten am Server durchgeführt wird bitten um Verständnis..",
@@ -107,20 +107,6 @@ public class CarsMenuTest {
         } finally {
             Backend.start();
         }
-    }
-
-    /** The intent that MainActivity's row for the screen starts. */
-    private static Intent fromMain(String screen) {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        ListView rows = main.getListView();
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            rows.performItemClick(null, i, i);
-            Intent started = shadowOf(main).getNextStartedActivity();
-            if (started.getComponent().getClassName().equals(screen)) {
-                return started;
-            }
-        }
-        throw new AssertionError(screen + " has no row");
     }
 
     /** Opens the details and waits until the visit was counted; the count the screen showed. */

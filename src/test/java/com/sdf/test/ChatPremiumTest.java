@@ -39,7 +39,6 @@ import chat.chat_login_guis.RegisterGUI;
 import chat.chat_main_guis.AddChat;
 import getpremium.GetPremiumMain;
 import getpremium.Trader;
-import menu.MenuLeiste;
 
 /** Chat sign-in and sign-up, and the coin shop, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +56,7 @@ public class ChatPremiumTest {
 
     @Test
     public void loginButtonReportsTheErrorAndATokenOpensChoose() {
-        LoginGUI login = Robolectric.buildActivity(LoginGUI.class, open("Chat")).setup().get();
+        LoginGUI login = Robolectric.buildActivity(LoginGUI.class, Screens.row("Chat")).setup().get();
         login.findViewById(R.id.login_button).performClick();
         assertTrue(ShadowLog.getLogsForTag("Face:").stream().anyMatch(l -> l.msg.startsWith("LoginButton FacebookCallback onError")));
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -100,7 +99,7 @@ public class ChatPremiumTest {
 
     @Test
     public void signUpSendsTheEncryptedPasswordAndShowsWhyItIsRefused() throws Exception {
-        RegisterGUI reg = Robolectric.buildActivity(RegisterGUI.class, open("Registrieren")).setup().get();
+        RegisterGUI reg = Robolectric.buildActivity(RegisterGUI.class, Screens.row("Registrieren")).setup().get();
         register(reg, "Zweifler", "geheim", "anders");
         assertEquals("Passwörter sind nicht identisch bitte überprüfen!", ShadowToast.getTextOfLatestToast());
 
@@ -122,7 +121,7 @@ public class ChatPremiumTest {
     @Test
     public void coinScreenShowsTheBalanceAndCreditsNothingWithoutAnAd() {
         new XmlDatabase(RuntimeEnvironment.getApplication()).writeInXml("AD", "normal", 12);
-        GetPremiumMain premium = Robolectric.buildActivity(GetPremiumMain.class, open("Get fast Premium")).setup().get();
+        GetPremiumMain premium = Robolectric.buildActivity(GetPremiumMain.class, Screens.row("Get fast Premium")).setup().get();
         TextView coins = premium.findViewById(R.id.mosinammocount);
         Wait.until(() -> coins.getText().toString().equals("12"));
         assertFalse(premium.findViewById(R.id.videoadbuttonlayout).isEnabled());
@@ -137,7 +136,7 @@ public class ChatPremiumTest {
     public void traderSellsAnItemOnceAndOnlyForEnoughCoins() {
         XmlDatabase xml = new XmlDatabase(RuntimeEnvironment.getApplication());
         xml.writeInXml("AD", "normal", 60);
-        GetPremiumMain premium = Robolectric.buildActivity(GetPremiumMain.class, open("Get fast Premium")).setup().get();
+        GetPremiumMain premium = Robolectric.buildActivity(GetPremiumMain.class, Screens.row("Get fast Premium")).setup().get();
         Wait.until(() -> ((TextView) premium.findViewById(R.id.mosinammocount)).getText().toString().equals("60"));
         premium.findViewById(R.id.traderbuttonlayout).performClick();
         Trader trader = Robolectric.buildActivity(Trader.class, shadowOf(premium).getNextStartedActivity()).setup().get();
@@ -161,22 +160,10 @@ public class ChatPremiumTest {
         assertEquals("Leider kannst du das Item nich kaufen da du zu wenig Mosin Ammo dabei hast!", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Taps the start screen's row of that name; the intent it starts. */
-    private static Intent open(String row) {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        ListView list = main.getListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (((MenuLeiste) list.getAdapter().getItem(i)).getName_().equals(row)) {
-                list.performItemClick(null, i, i);
-            }
-        }
-        return shadowOf(main).getNextStartedActivity();
-    }
-
     /** Signs in (a test's own token) and opens the chat row; the intent LoginGUI starts. */
     private static Intent choose() {
         AccessToken.setCurrentAccessToken(new AccessToken());
-        LoginGUI login = Robolectric.buildActivity(LoginGUI.class, open("Chat")).setup().get();
+        LoginGUI login = Robolectric.buildActivity(LoginGUI.class, Screens.row("Chat")).setup().get();
         return shadowOf(login).getNextStartedActivity();
     }
 

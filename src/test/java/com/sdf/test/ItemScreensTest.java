@@ -52,7 +52,7 @@ public class ItemScreensTest {
         assertEquals("Sturmgewehre", ((MelbenorListViewMenu) cats.getAdapter().getItem(9)).getName_());
         cats.performItemClick(null, 9, 9);
 
-        MelbenorNamen namen = open(MelbenorNamen.class, menu);
+        MelbenorNamen namen = Screens.next(MelbenorNamen.class, menu);
         ListView lv = namen.getListView();
         Wait.until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 7);
         loadMore(lv, "Load More.. (1 Items)");
@@ -72,7 +72,7 @@ public class ItemScreensTest {
 
         // all five filled craft slots, craftpicture8 included, though three slots before it are empty
         again.findViewById(R.id.frame_aufsaetze).performClick();
-        MelbenorTabelle table = open(MelbenorTabelle.class, again);
+        MelbenorTabelle table = Screens.next(MelbenorTabelle.class, again);
         ListView crafts = table.getListView();
         Wait.until(() -> crafts.getAdapter() != null && loaded(table, R.id.bildwaffe));
         assertEquals(5, crafts.getAdapter().getCount());
@@ -97,7 +97,7 @@ public class ItemScreensTest {
         assertEquals(7, lk.getAdapter().getCount());
         lk.performItemClick(null, 0, 0);
 
-        EssenItemsNews items = open(EssenItemsNews.class, kinds);
+        EssenItemsNews items = Screens.next(EssenItemsNews.class, kinds);
         ListView lv = items.getListView();
         Wait.until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 7);
         loadMore(lv, "Load More.. (1:Items)");
@@ -137,11 +137,6 @@ public class ItemScreensTest {
         Wait.until(() -> text(again, R.id.kleidungbesuchertextview).equals(String.valueOf(seen + 1)));
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
-    }
 
     /** Clicks the "Load More" footer; the seventh row then replaces it. */
     private static void loadMore(ListView lv, String label) {

@@ -44,9 +44,7 @@ public class NewsTest {
 
     @Test
     public void newsRowShowsTheFeedAndFallsBackToMaintenance() {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        main.getListView().performItemClick(null, 5, 5);
-        Intent open = shadowOf(main).getNextStartedActivity();
+        Intent open = Screens.row("News");
         NewsMain news = Robolectric.buildActivity(NewsMain.class, open).setup().get();
         WebView web = news.findViewById(R.id.webView1);
         Wait.until(() -> shadowOf(web).getLastLoadData() != null);

@@ -126,19 +126,17 @@ public class ScopesClothingTest {
 
     @Test
     public void clothingByKindFromTheStartScreen() {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        main.getListView().performItemClick(null, 10, 10);
-        OberKategorie kinds = open(OberKategorie.class, main);
+        OberKategorie kinds = Robolectric.buildActivity(OberKategorie.class, Screens.row("Kleidung")).setup().get();
         ListView lk = kinds.getListView();
         Wait.until(() -> lk.getAdapter() != null);
         assertEquals(10, lk.getAdapter().getCount());
         lk.performItemClick(null, 3, 3);
-        UnterKategorie helme = open(UnterKategorie.class, kinds);
+        UnterKategorie helme = Screens.next(UnterKategorie.class, kinds);
         ListView lh = helme.getListView();
         Wait.until(() -> lh.getAdapter() != null && lh.getAdapter().getCount() == 8);
         lh.performItemClick(null, 3, 3);
 
-        Items items = open(Items.class, helme);
+        Items items = Screens.next(Items.class, helme);
         ListView lv = items.getListView();
         Wait.until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 7);
         ImageView icon = row(lv, 0).findViewById(R.id.caricon);
@@ -167,11 +165,6 @@ public class ScopesClothingTest {
         Wait.until(() -> text(again.getWindow().getDecorView(), R.id.kleidungbesuchertextview).equals("9"));
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
-    }
 
     private static void assertOpens(Activity from, String urlEnd) {
         assertEquals(LargePictures.class.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
