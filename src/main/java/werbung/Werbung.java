@@ -39,9 +39,7 @@ public class Werbung {
 			return;
 		}
 		AdBuddiz.cacheAds(context);
-		if (AdBuddiz.isReadyToShowAd(context)) {
-			AdBuddiz.showAd(context);
-		}
+		AdBuddiz.showAd(context);
 	}
 
 	/**
@@ -49,7 +47,7 @@ public class Werbung {
 	 */
 	public static void EarnCoinsAdBig(Context context, TextView coins, int n) {
 		AdBuddiz.cacheAds(context);
-		if (AdBuddiz.isReadyToShowAd(context) && AdBuddiz.showAd(context)) {
+		if (AdBuddiz.showAd(context)) {
 			XmlDatabase data = new XmlDatabase(context);
 			int balance = data.getDataFromXml("AD", "normal") + n;
 			data.writeInXml("AD", "normal", balance);
