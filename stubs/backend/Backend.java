@@ -51,6 +51,8 @@ public class Backend {
      * every picture URL (Config.ip + "/androidapps/...") would at the root.
      */
     private final String base = URI.create(System.getProperty("config.backend")).getPath();
+    /** The full address of the pictures, for the scripts whose callers use "bild" as it comes. */
+    private final String pictures = System.getProperty("config.backend") + "androidapps/standalone/pic/";
 
     /** Starts the stand-in once; later calls return the running one. */
     public static synchronized Backend start() {
@@ -87,7 +89,7 @@ public class Backend {
         scripts.put("news_details.php", p -> {
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject row : where(table("news"), "id", p.get("pid"))) {
-                rows.add(new JSONObject(row.toString()).put("bild", System.getProperty("config.backend") + "androidapps/standalone/pic/news/" + row.getString("bild")));
+                rows.add(new JSONObject(row.toString()).put("bild", pictures + "news/" + row.getString("bild")));
             }
             return rows("product", rows);
         });
@@ -127,7 +129,7 @@ public class Backend {
                 return rows("product", where(table("kleidung"), "id", p.get("id")));
             }
             // func 1: "bild" goes out as full picture URLs on this server, comma-separated
-            String pics = URI.create(System.getProperty("config.backend")).resolve("androidapps/standalone/pic/brilaro/").toString();
+            String pics = pictures + "brilaro/";
             List<JSONObject> items = new ArrayList<>();
             for (JSONObject row : where(table("kleidung"), "kategorie", p.get("katnm"))) {
                 items.add(new JSONObject(row.toString()).put("bild", pics + row.getString("bild").replace(",", "," + pics)));
