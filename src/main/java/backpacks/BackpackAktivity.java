@@ -239,8 +239,6 @@ public class BackpackAktivity extends ListActivity{
                     else{
                         MessageBox("Bitte überprüfe deine Internet Verbindung!");
                     }
-                    //Suche erfolgt
-                    search_str = "Suche";
                 }
             });
         }

@@ -182,9 +182,6 @@ public class CarItems extends ListActivity {
 					} else {
 						MessageBox(getString(R.string.checkinternet));
 					}
-					// Resetting search_str here means the next page is requested with the
-					// placeholder as "suche", not the last search text.
-					search_str = new String("Suche");
 				}
 			});
 

@@ -169,9 +169,6 @@ public class Medezin extends ListActivity {
                     }else{
                         MessageBox(getString(R.string.checkinternet));
                     }
-                    // Resetting the search text means later pages are requested without the search
-                    // term.
-                    search_str = "Suche";
                 }
             });
         }

@@ -258,9 +258,6 @@ public class MelbenorNamen extends ListActivity {
 							new LoadAllProducts().execute();
 					 } else MessageBox(getString(R.string.checkinternet));
 					             	
-					// The placeholder is restored so a stale search term is not read as user
-					// input.
-					search_str="Suche";                    
 					             
 								
 				  }

@@ -248,9 +248,6 @@ public class Scopes extends ListActivity
 							MessageBox(getString(R.string.checkinternet));
 						}
 
-						// The search term is reset after a load-more, so later pages are requested
-						// with "Suche" instead of the entered text.
-						search_str = "Suche";
 
 					}
 				});

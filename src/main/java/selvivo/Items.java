@@ -205,9 +205,6 @@ public class Items extends ListActivity  {
 					}else{
 						MessageBox(getString(R.string.checkinternet));
 					}
-					// Resetting search_str means the next "load more" request sends "Suche" as its
-					// search term.
-					search_str="Suche";
 				}
 			});
 		}

@@ -337,9 +337,6 @@ public void LoadMoreButton(final ListView lv)
       {
         MessageBox(getString(R.string.checkinternet));
       }
-      // The search term is reset after the request starts, so the next page still uses the old
-      // term, and later pages return to the default term.
-      search_str = "Suche";
               
       }});  
     }

@@ -84,6 +84,14 @@ public class BackpacksTest {
         Wait.until(() -> lv.getAdapter().getCount() == 1 && name(lv, 0).equals("Nix gefunden"));
         lv.performItemClick(null, 0, 0);
         assertNull(shadowOf(list).getNextStartedActivity());
+
+        // "c" matches all but "Improvised Bag"; the next page keeps the search
+        box.setText("c");
+        Wait.reload(lv, search);
+        Wait.until(() -> lv.getAdapter().getCount() == 7);
+        Wait.reloadAfterClick(lv, footer(lv));
+        assertEquals(7, lv.getAdapter().getCount());
+        assertEquals("Leather Sack", name(lv, 6));
     }
 
     @Test

@@ -161,6 +161,10 @@ public class ScopesClothingTest {
                 && Wait.loaded(details.findViewById(R.id.bild1_essen)) && Wait.loaded(details.findViewById(R.id.bild2_essen)));
         assertEquals("SSh-68 Helmet", text(screen, R.id.knametextview));
         assertEquals("5 Ballistic", text(screen, R.id.protectiontextview));
+        details.findViewById(R.id.bild1_essen).performClick();
+        assertOpens(details, "/brilaro/Helme/ssh68.png");
+        details.findViewById(R.id.bild2_essen).performClick();
+        assertOpens(details, "/brilaro/Helme/ssh68_2.png");
         ItemsDetails again = Robolectric.buildActivity(ItemsDetails.class, toDetails).setup().get();
         Wait.until(() -> text(again.getWindow().getDecorView(), R.id.kleidungbesuchertextview).equals("9"));
     }
