@@ -52,14 +52,15 @@ import werbung.Werbung;
 
 /**
  * Lists backpacks from the server in pages of six, with a search box and a footer button that
- * loads the next page. Each load appends rows to menuobjliste, which also backs the list adapter.
+ * loads the next page. Each load appends rows to a copy of menuobjliste, which the next list adapter
+ * then shows.
  */
 public class BackpackAktivity extends ListActivity{
 
     JSONParser jParser = new JSONParser();
     /**
-     * Shared by the adapter, the click handler and the SD save. Rows are appended on the
-     * background thread and read on the UI thread.
+     * Shared by the adapter, the click handler and the SD save. Each load copies it first, so the
+     * background thread appends rows to a list that no shown adapter holds.
      */
     public List<BackpackListView> menuobjliste = new ArrayList<BackpackListView>();
     //Intent Übergaben
@@ -363,6 +364,7 @@ public class BackpackAktivity extends ListActivity{
         protected void onPreExecute() {
             super.onPreExecute();
             pDialog = new ProgressDialog(BackpackAktivity.this);
+            menuobjliste = new ArrayList<BackpackListView>(menuobjliste);
             pDialog.setMessage("Backpacks are loading!");
             pDialog.setIndeterminate(false);
             pDialog.setCancelable(true);

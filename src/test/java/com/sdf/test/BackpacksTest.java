@@ -66,7 +66,7 @@ public class BackpacksTest {
         Button more = (Button) footer(lv);
         assertEquals("Load More.. (2 Items)", more.getText().toString());
 
-        Wait.reload(lv, more);
+        Wait.layoutWhileLoading(lv, more);
         Wait.until(() -> lv.getAdapter().getCount() == 8);
         assertEquals(0, lv.getFooterViewsCount());
 

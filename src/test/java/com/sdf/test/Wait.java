@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** Waits for work on real threads (AsyncTask, Picasso) while the main looper's clock moves. */
@@ -51,6 +52,26 @@ public final class Wait {
         Object before = list.getAdapter();
         button.performClick();
         clicked.countDown();
+        until(() -> list.getAdapter() != before);
+    }
+
+    /**
+     * Clicks, waits till the task that the click starts has done its background work, and lays the
+     * list out before the result is posted: a list that the task changed behind the shown adapter
+     * throws there. Then waits for the new adapter.
+     */
+    public static void layoutWhileLoading(ListView list, View button) {
+        Object before = list.getAdapter();
+        button.performClick();
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        try {
+            assertTrue("timed out", done.await(10, TimeUnit.SECONDS));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        // new bounds make the list lay out its rows again from the adapter, without a new measure
+        list.layout(list.getLeft(), list.getTop(), list.getRight() + 1, list.getBottom() + 1);
         until(() -> list.getAdapter() != before);
     }
 
