@@ -247,11 +247,13 @@ public class BackpackActivityDetails extends Activity {
             ImageView icons = (ImageView) view.findViewById(R.id.caricon);
 
             Resources res = getResources();
-            // Only a positive resource id is drawn; the recycled row view keeps whatever icon it
-            // showed before when the id is zero or below.
+            // Only a positive resource id is drawn; with zero or below a recycled row view drops
+            // the icon it showed before.
             if (currentItem.getRessid_() > 0) {
                 Drawable tempdraw = res.getDrawable(currentItem.getRessid_());
                 icons.setImageDrawable(tempdraw);
+            } else {
+                icons.setImageDrawable(null);
             }
 
             return view;
@@ -371,6 +373,11 @@ public class BackpackActivityDetails extends Activity {
                 BILDORDNER = "backpacks/";
             } catch (JSONException e) {
                 e.printStackTrace();
+                // Without the backpack's fields the screen says "Nix gefunden" and hides the
+                // video and crafting buttons.
+                objekt.setName_("Nix gefunden");
+                objekt.setYoutubelink_("0");
+                objekt.setCrafton_("0");
             }
 
 

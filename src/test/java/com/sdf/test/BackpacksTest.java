@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -113,6 +116,13 @@ public class BackpacksTest {
         assertTrue(shown.toString(), shown.toString().contains("CAPACITY:\n30|"));
         assertTrue(shown.toString(), shown.toString().contains("Jagdsitze|"));
         assertTrue(!shown.toString().contains("PAINT"));
+        // a row without icon ("material") that takes over a row view with one shows none
+        View row = null;
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            row = rows.getAdapter().getView(i, row, rows);
+            boolean icon = ((BackpackListView) rows.getAdapter().getItem(i)).getRessid_() > 0;
+            assertEquals(icon, ((ImageView) row.findViewById(R.id.caricon)).getDrawable() != null);
+        }
 
         ImageView picture = details.findViewById(R.id.frame_hauptbild);
         Wait.until(() -> Wait.loaded(picture));
@@ -123,6 +133,11 @@ public class BackpacksTest {
         LargePictures shows = Robolectric.buildActivity(LargePictures.class, large).setup().get();
         ImageView full = shows.findViewById(R.id.imageView);
         Wait.until(() -> Wait.loaded(full));
+
+        // an item the server no longer has
+        BackpackActivityDetails gone = details("99");
+        assertEquals("Nix gefunden", ((TextView) gone.getActionBar().getCustomView().findViewById(R.id.actionbarnametxt)).getText().toString());
+        assertEquals(View.GONE, gone.findViewById(R.id.frame_aufsaetze).getVisibility());
     }
 
     @Test
@@ -150,6 +165,15 @@ public class BackpacksTest {
         assertEquals(11, fields.getChildCount());
         assertEquals("Name des Items", ((TextView) fields.getChildAt(0)).getText().toString());
         assertEquals("Item senden", ((TextView) fields.getChildAt(10)).getText().toString());
+        // the picture button gives the camera a file address to write to
+        Intent[] camera = new Intent[1];
+        ((View) new BackpackListView().BackpackViewArray(new ContextWrapper(form) {
+            @Override
+            public void startActivity(Intent intent) {
+                camera[0] = intent;
+            }
+        }).get(3)).performClick();
+        assertEquals("file", ((Uri) camera[0].getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
     }
 
     @Test
