@@ -180,9 +180,11 @@ public class Scopes extends ListActivity
 				// search shows the message instead.
 				if (text.equals(search_str) == false)
 				{
-					// A new search restarts at the first page and clears the current rows.
+					// A new search restarts at the first page, at the top, and clears the current
+					// rows.
 					min = 0;
 					max = 6;
+					btnZ = 0;
 					s.setInputType(InputType.TYPE_NULL);
 					lv.removeFooterView(loadmore);
 					adapter.clear();
@@ -477,6 +479,7 @@ public class Scopes extends ListActivity
 		{
 			super.onPreExecute();
 			pDialog = new ProgressDialog(Scopes.this);
+			menuobjliste = new ArrayList<ScopesListView>(menuobjliste);
 			pDialog.setMessage(item_name + " werden geladen. Please wait...");
 			pDialog.setIndeterminate(false);
 			pDialog.setCancelable(true);

@@ -158,9 +158,11 @@ public class Items extends ListActivity  {
             	// If the field still equals search_str, nothing new was typed and the search is
             	// refused.
             	if(!s.getText().toString().equals(search_str)){
-            		// A new search starts again from the first page of six.
+            		// A new search starts again from the first page of six, with the list offset of
+            		// the first load.
             		min=0;
             		max=6;
+            		OnClickZ=0;
             		s.setInputType(InputType.TYPE_NULL);
             		lv.removeFooterView(loadmore);
 	        		// Clearing the adapter also empties menuobjliste, since the adapter was built
@@ -289,6 +291,7 @@ public class Items extends ListActivity  {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			pDialog = new ProgressDialog(Items.this);
+			menuobjliste = new ArrayList<BrilaroListView>(menuobjliste);
 			pDialog.setMessage("Kleidungen werden geladen. Please wait...lol");
 			pDialog.setIndeterminate(false);
 			pDialog.setCancelable(false);
@@ -337,8 +340,9 @@ public class Items extends ListActivity  {
 				public void run() {
 					// updating parsed JSON data into ListView
 					final MyListAdapter adapter = new MyListAdapter();
-					// Every completed load builds a new adapter over the same menuobjliste, adds a
-					// footer if needed and re-binds the search and click handlers.
+					// Every completed load builds a new adapter over menuobjliste, which the load
+					// filled as a copy, adds a footer if needed and re-binds the search and click
+					// handlers.
 					lv = getListView();
 					LoadMoreButton(lv); // load more button add!
 					SearchItems(adapter);

@@ -128,8 +128,8 @@ public class ItemsDetails  extends Activity{
 			JSONObject json = jParser.makeURLRequest(Config.brilaro(phpname, phpfiletyp),"GET", params);
 
 			try {
-				// If the request fails or the array is missing, objekt stays the empty object.
-				// onPostExecute then shows its empty getters.
+				// If the array or one of its fields is missing, objekt stays the empty object,
+				// which the catch below marks as "Nix gefunden".
 				products_name = json.getJSONArray("product");
 
 				// Only the first product entry is used.
@@ -160,6 +160,9 @@ public class ItemsDetails  extends Activity{
 
 			} catch (JSONException ex) {
 				ex.printStackTrace();
+				// The screen then says "Nix gefunden" and offers no video.
+				objekt.setName_("Nix gefunden");
+				objekt.setYoutubelink_("0");
 			}
 
 			return null;

@@ -63,8 +63,13 @@ public class ScopesClothingTest {
 
         Button more = (Button) row(lv, 6);
         assertEquals("Load More.. (2 Items)", more.getText().toString());
-        more.performClick();
+        Wait.layoutWhileLoading(lv, more);
         Wait.until(() -> lv.getAdapter().getCount() == 8);
+        // a new search shows its rows from the top
+        ((EditText) list.findViewById(R.id.searchanitembox)).setText("scope");
+        Wait.reload(lv, list.findViewById(R.id.searchbutton));
+        Wait.until(() -> !lv.isLayoutRequested());
+        assertEquals(0, lv.getFirstVisiblePosition());
         ((EditText) list.findViewById(R.id.searchanitembox)).setText("pso");
         list.findViewById(R.id.searchbutton).performClick();
         Wait.until(() -> lv.getAdapter().getCount() == 1 && text(row(lv, 0), R.id.carname_row).equals("PSO-1 Scope"));
@@ -141,12 +146,18 @@ public class ScopesClothingTest {
         Wait.until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 7);
         ImageView icon = row(lv, 0).findViewById(R.id.caricon);
         Wait.until(() -> Wait.loaded(icon));
+        int top = lv.getFirstVisiblePosition();
         Button more = (Button) row(lv, 6);
         assertEquals("Load More.. (1 Items)", more.getText().toString());
         // rows fill in the background; a page is done once onPostExecute set a new adapter
         ListAdapter first = lv.getAdapter();
-        more.performClick();
+        Wait.layoutWhileLoading(lv, more);
         Wait.until(() -> lv.getAdapter() != first && lv.getFooterViewsCount() == 0 && lv.getAdapter().getCount() == 7);
+        // a new search places its rows as the first page was
+        ((EditText) items.findViewById(R.id.searchanitembox)).setText("helm");
+        Wait.reload(lv, items.findViewById(R.id.searchbutton));
+        Wait.until(() -> !lv.isLayoutRequested());
+        assertEquals(top, lv.getFirstVisiblePosition());
         ListAdapter second = lv.getAdapter();
         ((EditText) items.findViewById(R.id.searchanitembox)).setText("ssh");
         items.findViewById(R.id.searchbutton).performClick();
@@ -167,6 +178,9 @@ public class ScopesClothingTest {
         assertOpens(details, "/brilaro/Helme/ssh68_2.png");
         ItemsDetails again = Robolectric.buildActivity(ItemsDetails.class, toDetails).setup().get();
         Wait.until(() -> text(again.getWindow().getDecorView(), R.id.kleidungbesuchertextview).equals("9"));
+        // an item the server no longer has
+        ItemsDetails gone = Robolectric.buildActivity(ItemsDetails.class, new Intent(toDetails).putExtra("sqlid", "99")).setup().get();
+        Wait.until(() -> text(gone.getWindow().getDecorView(), R.id.knametextview).equals("Nix gefunden"));
     }
 
 
