@@ -110,7 +110,7 @@ public class CarDetails extends Activity{
 		 
 		// All three tasks read menuobjliste.get(0), which only LoadAllProducts fills. RepairParts
 		// and CarBesuchUPDATE therefore rely on the default serial AsyncTask executor running them
-		// after LoadAllProducts finishes.
+		// after LoadAllProducts finishes, and do nothing when it found no car.
 		new LoadAllProducts().execute();
 		new RepairParts().execute();
 		new CarBesuchUPDATE().execute();
@@ -182,10 +182,11 @@ public class CarDetails extends Activity{
 			 JSONObject json = jParser.makeURLRequest(url_all_products_name, "GET", params);
 			
 			/**Check Log Cat**/
-			Log.d("All ItemsNames: ", json.toString());			
+			Log.d("All ItemsNames: ", String.valueOf(json));			
 			
 			try {
-				int success = json.getInt(TAG_SUCCESS);				
+				// No reply (server unreachable or no JSON) counts as nothing found.
+				int success = json != null ? json.getInt(TAG_SUCCESS) : 0;				
 				if(success ==1){
 					// items found
 					// getting array items
@@ -243,6 +244,10 @@ public class CarDetails extends Activity{
 		protected void onPostExecute(String arg0) {
 			// dismiss the dialog after getting all products
 			pDialog.dismiss();
+			// Without a car (nothing found or the reply could not be read) the screen stays empty.
+			if(menuobjliste.isEmpty()){
+				return;
+			}
 			final CarsListView c = menuobjliste.get(0);
 					
 			TextView name;
@@ -324,6 +329,9 @@ public class CarDetails extends Activity{
 		@Override
 		protected String doInBackground(String... arg0) {
 			JSONParser parser = new JSONParser();
+			if(menuobjliste.isEmpty()){
+				return null;
+			}
 			// Sends one request per repair-part id. A part whose JSON fails to parse is skipped,
 			// and the loop continues with the next id.
 			String[] repIds = CarsListView.repairPartsIds(menuobjliste.get(0).getRepparts_());
@@ -434,6 +442,9 @@ public class CarDetails extends Activity{
 		@Override
 		protected String doInBackground(String... arg0) {
 			List<NameValuePair>params = new ArrayList<NameValuePair>();
+			if(menuobjliste.isEmpty()){
+				return null;
+			}
 			params.add(new BasicNameValuePair("id" ,menuobjliste.get(0).getId_()));
 			// The new count is computed here as the value read plus one, not incremented on the
 			// server. Two visitors at the same time can therefore both write the same number.

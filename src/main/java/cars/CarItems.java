@@ -46,7 +46,7 @@ import werbung.Werbung;
 
 /**
  * List screen that loads cars from the server in pages of six, with a search box and a "Load More"
- * footer; each result run rebuilds the adapter over menuobjliste.
+ * footer; each load appends rows to a copy of menuobjliste, which the next list adapter then shows.
  */
 public class CarItems extends ListActivity {
 
@@ -393,6 +393,7 @@ public class CarItems extends ListActivity {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			pDialog = new ProgressDialog(CarItems.this);
+			menuobjliste = new ArrayList<CarsListView>(menuobjliste);
 			pDialog.setMessage("Autos werden geladen. Please wait...");
 			pDialog.setIndeterminate(false);
 			pDialog.setCancelable(true);
@@ -409,7 +410,7 @@ public class CarItems extends ListActivity {
 			final JSONObject json = JParserHttPequest("GET", BuildParameters());
 
 			// Check your log cat for JSON reponse
-			Log.d("All ItemsNames: ", json.toString());
+			Log.d("All ItemsNames: ", String.valueOf(json));
 
 			try {
 				// A missing or non-numeric "success" leaves the value at 2, which is handled as
@@ -491,7 +492,8 @@ public class CarItems extends ListActivity {
 						parent, false);
 
 			}
-			// Reads menuobjliste directly by position, the same list the adapter was created with.
+			// Reads menuobjliste directly by position; while a load runs that is its copy, which starts
+			// with the same rows as the list the adapter was created with.
 			final CarsListView currentIntro = menuobjliste.get(position); // die aktuelle Postion in der Liste
 			// FIND THE ICON/BILD
 			ImageView icon = (ImageView) itemview.findViewById(R.id.caricon);

@@ -47,6 +47,8 @@ public class CarsMenuTest {
         Wait.until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 7);
         Button more = (Button) lv.getAdapter().getView(6, null, lv);
         assertEquals("Load More.. (1 Items)", more.getText().toString());
+        Wait.layoutWhileLoading(lv, more);
+        assertEquals("M3S Truck", ((CarsListView) lv.getAdapter().getItem(6)).getName_());
         ((EditText) list.findViewById(R.id.searchanitembox)).setText("truck");
         Wait.reload(lv, list.findViewById(R.id.searchbutton));
         Wait.until(() -> lv.getAdapter().getCount() == 2);
@@ -64,6 +66,11 @@ public class CarsMenuTest {
         assertEquals("V3S Truck", ((TextView) details.getActionBar().getCustomView().findViewById(R.id.actionbarnametxt)).getText().toString());
         assertEquals("55 Liter", ((TextView) details.findViewById(R.id.frame_fuel_text)).getText().toString());
         assertEquals("Rad", ((CarsListView) parts.getAdapter().getItem(0)).getName_());
+        // a car the server does not know: the screen stays empty, without repair parts
+        CarDetails unknown = Robolectric.buildActivity(CarDetails.class, new Intent().putExtra("cars_main_id", "999")).setup().get();
+        ListView noParts = unknown.findViewById(R.id.reppartsListView);
+        Wait.until(() -> noParts.getAdapter() != null);
+        assertEquals(0, noParts.getAdapter().getCount());
 
         parts.performItemClick(null, 0, 0);
         Intent part = shadowOf(details).getNextStartedActivity();
@@ -104,6 +111,10 @@ public class CarsMenuTest {
             assertEquals(MainActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
             assertEquals("Es werden Wartungsarbeiten am Server durchgeführt wird bitten um Verständnis..",
                     ShadowToast.getTextOfLatestToast());
+            // the vehicle list without a reply finds nothing
+            ListView cars = Robolectric.setupActivity(CarItems.class).getListView();
+            Wait.until(() -> cars.getAdapter() != null);
+            assertEquals("Nix gefunden", ((CarsListView) cars.getAdapter().getItem(0)).getName_());
         } finally {
             Backend.start();
         }
