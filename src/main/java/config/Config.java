@@ -1,5 +1,7 @@
 package config;
 
+import java.net.URI;
+
 /**
  * Central URL table for the app; every field and method is static, so nothing needs an instance.
  */
@@ -20,12 +22,12 @@ public class Config {
     // Die startseite
     public static  String host  = BACKEND + "androidapps/standalone/access/";
     /**
-     * The base that the REST port is appended to in resthost.
+     * The base whose scheme and host, with the REST port, make resthost.
      */
     public static  String ip    = BACKEND;
     public static String language="1";
 
-    public static String resthost   = ip + ":2454/";
+    public static String resthost   = URI.create(ip).getScheme() + "://" + URI.create(ip).getHost() + ":2454/";
 
     // Download Pfad Urls
     public static String bilderverzeichnis  =   "/androidapps/standalone/pic/";
@@ -109,7 +111,7 @@ public class Config {
         // A page in slot gets its URL from link at the same index.
         String[] slot={"AllBackpacks", "CraftingTable"};
         String[] link={"backpack.php", "backpack_crafting.php"};
-        String[] details={"get_backpack_details.php"};
+        String[] details={"get_backpack_details.php", ""};
 
         if(Ausgabe ==  "name"){
             for(int i = 0; i<slot.length; i++){
@@ -136,7 +138,7 @@ public class Config {
         // Page keys here are "AllMelbenor" and "Aufsaetze"; callers must pass exactly these strings.
         String[] slot={"AllMelbenor", "Aufsaetze"};
         String[] link={"melbenor_name_test.php", "melbenor_aufsaetze.php"};
-        String[] details={"melbenor_get_all_details.php"};
+        String[] details={"melbenor_get_all_details.php", ""};
 
         if(Ausgabe ==  "name"){
             for(int i = 0; i<slot.length; i++){
@@ -265,7 +267,7 @@ public class Config {
         // Three car pages share one host; each maps to its own script by position.
         String[] slot={"Cars", "CarsRepparts", "CarsBesch"};
         String[] link={"cars_test.php", "cars_repparts.php", "cars_besch.php"};
-        String[] details={"cars_details.php"};
+        String[] details={"cars_details.php", "", ""};
 
         if(Ausgabe ==  "name"){
             for(int i = 0; i<slot.length; i++){
