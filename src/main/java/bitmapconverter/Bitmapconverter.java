@@ -46,7 +46,7 @@ public class Bitmapconverter extends Activity{
 		this.context = con;
 	}
 	
-	private void readDimensions(String url)
+	private void readDimensions(String url) throws IOException
 	{
 		is = null;
 		is = getUrl(url);
@@ -54,6 +54,9 @@ public class Bitmapconverter extends Activity{
 		// which calculateInSampleSize reads afterwards.
 		decodeOptions.inJustDecodeBounds = true;
 		BitmapFactory.decodeStream(is, null, decodeOptions);
+		if(is != null){
+			is.close();
+		}
 		System.gc();
 	}
 
@@ -75,7 +78,9 @@ public class Bitmapconverter extends Activity{
 			options.inSampleSize = calculateInSampleSize(with, height);
 			is = getUrl(url);
 			back = BitmapFactory.decodeStream(is, null, options);
-			is.close(); 
+			if(is != null){
+				is.close();
+			}
 			System.gc();
 		}catch(IOException e){
 			e.printStackTrace();
