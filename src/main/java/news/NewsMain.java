@@ -102,7 +102,7 @@ public class NewsMain extends Activity
                 // Newest date first
                 Date datum = obj1.getDatum_();
                 Date datum1 = obj2.getDatum_();
-                return datum.getTime() > datum1.getTime() ? -1 : 1;
+                return datum1.compareTo(datum);
             }
         });
     }
@@ -132,6 +132,7 @@ public class NewsMain extends Activity
 
     public void LoadMoreNews(final ListView lv)
     {
+        this.lv = lv;
         loadmore = new Button(this);
         loadmore.setBackgroundResource(R.drawable.red_button);
 
@@ -258,6 +259,7 @@ public class NewsMain extends Activity
         {
             super.onPreExecute();
             pDialog = new ProgressDialog(NewsMain.this);pDialog.setMessage(getString(R.string.loadingnews));
+            newsListe = new ArrayList<NewsListView>(newsListe);
             pDialog.setIndeterminate(false);
             pDialog.setCancelable(true);
             pDialog.show();
@@ -289,7 +291,7 @@ public class NewsMain extends Activity
                         // Getting Array of news
                         JSONArray news = json.getJSONArray("product");
 
-                        SimpleDateFormat sdfo = new SimpleDateFormat("dd.MM.yyyy hh:mm");
+                        SimpleDateFormat sdfo = new SimpleDateFormat("dd.MM.yyyy HH:mm");
 
                         // looping through All news
                         for (int i = 0; i < news.length(); i++) {
@@ -305,7 +307,9 @@ public class NewsMain extends Activity
                             try {
                                 news1.setDatum_(sdfo.parse(c.getString("datum")));
                             } catch (ParseException e) {
+                                // Without a date the news can't be sorted or shown, so it is left out
                                 e.printStackTrace();
+                                continue;
                             }
                             news1.setBesucher_(c.getString("besucher"));
                             news1.setAnz_(Integer.parseInt(c.getString("anzd")));
@@ -460,7 +464,7 @@ public class NewsMain extends Activity
                     String htmlcontent = "";
 
                     WebView webview = (WebView) findViewById(R.id.webView1);
-                    webview.getSettings().setJavaScriptEnabled(true);
+                    webview.getSettings().setJavaScriptEnabled(false);
 
                     try {
 
@@ -506,7 +510,7 @@ public class NewsMain extends Activity
                         htmlcontent += "</body>";
                         htmlcontent += "</html>";
 
-                        webview.loadData(htmlcontent,"text/html", "UTF-8");
+                        webview.loadDataWithBaseURL(null, htmlcontent, "text/html", "UTF-8", null);
 
                     } catch (JSONException e) {
                         e.printStackTrace();

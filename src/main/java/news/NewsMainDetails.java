@@ -32,6 +32,7 @@ import java.util.List;
 import alnoren.NewsListView;
 
 import noconnection.KeineVerbindung;
+import noconnection.NoConnection;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -68,8 +69,8 @@ public class NewsMainDetails extends Activity
 		// Assumes the starting intent carries extras with "sqlid"; without extras getExtras()
 		// returns null and onCreate fails.
 		pid2 = i.getExtras().getString("sqlid");
-		// Both tasks are started together, so the visit update may read objekt before the detail
-		// task has replaced it.
+		// Both tasks run one after the other on AsyncTask's serial executor, so the visit update
+		// reads objekt once the detail task is done with it.
 		new BackpackDetails().execute();
 		new DosenBesuchUPDATE().execute();
 	}
@@ -88,13 +89,17 @@ public class NewsMainDetails extends Activity
 
 		protected String doInBackground(String... args)
 		{
+			// An entry that did not load has no count, and no visit is sent for it.
+			if (objekt.getBesucher_() == null)
+			{
+				return null;
+			}
 			Besucher b = new Besucher();
 			b.BesucherUpdater(b.BesucherZaehler(objekt.getBesucher_()));
 			String url_water_update = Config.updatehosts("BesucherNews");
 			List params = new ArrayList();
 			params.add(new BasicNameValuePair("id", objekt.getId_()));
-			// Sends the stored count plus one, e.g. "41" becomes "42"; a non-numeric or null count
-			// makes parseInt throw here.
+			// Sends the stored count plus one, e.g. "41" becomes "42".
 			params.add(new BasicNameValuePair("besucher", String.valueOf(Integer.parseInt(objekt.getBesucher_()) + 1)));
 			jsonParser.makeURLRequest(url_water_update, "POST", params);
 			return null;
@@ -131,8 +136,14 @@ public class NewsMainDetails extends Activity
 			List params = new ArrayList();
 			params.add(new BasicNameValuePair("pid", pid2));
 			JSONObject json = jParser.makeURLRequest(hostmethode, "GET", params);
-			// "hh" is the 1-12 hour field, so with no AM/PM marker 12:30 parses as 00:30.
-			SimpleDateFormat parser = new SimpleDateFormat("dd.MM.yyyy hh:mm");
+			if (json == null)
+			{
+				// Server not reachable: same notice as the news list gives
+				cancel(true);
+				Allg.InfoWartungsarbeiten(NewsMainDetails.this, pDialog);
+				return null;
+			}
+			SimpleDateFormat parser = new SimpleDateFormat("dd.MM.yyyy HH:mm");
 			try
 			{
 
@@ -185,7 +196,8 @@ public class NewsMainDetails extends Activity
 			text.setTextColor(Color.parseColor("#FF0000"));
 
 			text = (TextView) findViewById(R.id.datum);
-			text.setText(Allg.ConvertDateTime(objekt.getDatum_()));
+			// An entry whose date did not parse is shown without one
+			text.setText(objekt.getDatum_() == null ? "" : Allg.ConvertDateTime(objekt.getDatum_()));
 			text.setTypeface(fs.getFontStyle());
 			text.setTextSize(20);
 			text.setTextColor(Color.parseColor("#F8F8FF"));
@@ -226,6 +238,9 @@ public class NewsMainDetails extends Activity
 
 		} else
 		{
+			// Once online again, the refresh there opens the picture
+			LargePictures.LARGE_URL = objekt.getPic_();
+			NoConnection.setCurrentClass(LargePictures.class);
 			startActivity(new Intent(getApplicationContext(), KeineVerbindung.class));
 		}
 

@@ -1,6 +1,7 @@
 package com.sdf.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,11 +11,16 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONException;
 import org.junit.Before;
@@ -23,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +39,8 @@ import miretia.MyGcmListenerService;
 import miretia.RegistrationIntentService;
 import news.NewsMain;
 import news.NewsMainDetails;
+import noconnection.KeineVerbindung;
+import noconnection.NoConnection;
 
 /** The news screens and push registration against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,8 +56,11 @@ public class NewsTest {
         Intent open = Screens.row("News");
         NewsMain news = Robolectric.buildActivity(NewsMain.class, open).setup().get();
         WebView web = news.findViewById(R.id.webView1);
-        Wait.until(() -> shadowOf(web).getLastLoadData() != null);
-        String html = shadowOf(web).getLastLoadData().data;
+        // loadData reads its data as a URL, where the style's first '#' would end the page
+        Wait.until(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("background-color: #ffffff") && html.endsWith("</html>"));
+        assertFalse(web.getSettings().getJavaScriptEnabled());
         assertTrue(html, html.contains("<h2>Status Report März</h2>"));
         assertTrue(html, html.contains("<img src='https://127.0.0.1/feed/status.png'"));
         assertTrue(html, html.contains("<img src='https://127.0.0.1/feed/update.jpg'"));
@@ -76,10 +88,40 @@ public class NewsTest {
         ImageView picture = entry.findViewById(R.id.Thumbler);
         Wait.until(() -> Wait.loaded(picture));
 
+        // offline the picture opens the no-connection screen, whose refresh then opens the picture
+        ConnectivityManager cm = entry.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        NoConnection.setCurrentClass(MainActivity.class); // left by a screen opened before
+        picture.performClick();
+        KeineVerbindung offline = Robolectric.buildActivity(KeineVerbindung.class, shadowOf(entry).getNextStartedActivity()).setup().get();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        offline.findViewById(R.id.ConRefreshButton).performClick();
+        assertEquals(LargePictures.class.getName(), shadowOf(offline).getNextStartedActivity().getComponent().getClassName());
+
         picture.performClick();
         assertEquals(LargePictures.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
         assertEquals(System.getProperty("config.backend") + "androidapps/standalone/pic/news/news1.png", LargePictures.LARGE_URL);
         assertEquals("42", text(details(), R.id.viewstext));
+
+        // a fetch that fails leaves no count; a task that throws would end the app
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            // an id the server doesn't know: no entry, so no date
+            NewsMainDetails none = Robolectric.buildActivity(NewsMainDetails.class, new Intent().putExtra("sqlid", "9")).setup().get();
+            Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("", text(none, R.id.datum));
+            Backend.stop();
+            NewsMainDetails down = Robolectric.buildActivity(NewsMainDetails.class, new Intent().putExtra("sqlid", "1")).setup().get();
+            Wait.until(() -> down.isFinishing());
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Es werden Wartungsarbeiten"));
+        } finally {
+            Backend.start();
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals("[]", crashes.toString());
     }
 
     @Test
