@@ -16,15 +16,12 @@ public class Coins {
     }
 
     public void setVideowatchesanz(int videowatchesanz){
-        // Adds to the stored count instead of replacing it, so calling this with 3 on a count of 2
-        // leaves 5.
-        this.videowatchesanz+=videowatchesanz;
+        this.videowatchesanz=videowatchesanz;
     }
 
 
     public void setCoin(int coin) {
-        // Also accumulates; reusing one instance across reads keeps summing earlier values.
-        this.coin+=coin;
+        this.coin=coin;
     }
     public void zieheCoinAb(int coin){
         this.coin-=coin;

@@ -18,9 +18,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        // Only the coins table is created here; subclasses that override this decide their own
-        // tables.
+        // The coins and the trader table share this database; subclasses that override this decide
+        // their own tables.
         db.execSQL(Coins.COINSCREATETABLE);
+        db.execSQL(TableTrader.TRADERCREATETABLE);
     }
 
     @Override
@@ -28,9 +29,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Log.w(DatabaseHelper.class.getName(),
                 "Upgrading database from version " + oldVersion + " to "
                         + newVersion + ", which will destroy all old data");
-        // Drops a table named test, not coins, so recreating coins afterwards meets the existing
-        // table.
-        db.execSQL("DROP TABLE IF EXISTS test");
+        db.execSQL("DROP TABLE IF EXISTS coins");
+        db.execSQL("DROP TABLE IF EXISTS trader");
         onCreate(db);
     }
 

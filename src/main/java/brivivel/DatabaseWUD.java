@@ -46,8 +46,7 @@ public class DatabaseWUD extends DatabaseHelper {
     public Coins Datenpacket(Coins hallo) {
         ContentValues werte = MyContentValues(hallo);
         Cursor cursor = Insert(werte);
-        // Values from the new row are added onto the passed object's counters, because Coins
-        // setters accumulate rather than assign.
+        // The passed object takes the values of the new row.
         hallo = cursorToEntry(hallo, cursor);
         return hallo;
     }
@@ -92,9 +91,8 @@ public class DatabaseWUD extends DatabaseHelper {
         }
         Coins db;
         while (!cursor.isAfterLast()){
-         // The same object is filled for every row, so the list holds one instance repeated, with
-         // summed counters.
-         db=cursorToEntry(hallo,cursor);
+         // Each row is read into a new object, so every list entry holds its own row.
+         db=cursorToEntry(new Coins(),cursor);
             klists.add(db);
             cursor.moveToNext();
     }

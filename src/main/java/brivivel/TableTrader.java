@@ -15,9 +15,10 @@ public class TableTrader extends DatabaseHelper {
     public SQLiteDatabase database;
     /**
      * One element with the comma-joined column names, relying on the query builder joining them
-     * with commas.
+     * with commas. CHECK is an SQL keyword, so it is quoted wherever the column is named.
      */
-    public String[] spalten = {"ID,FUNKTION,CHECK"};
+    public String[] spalten = {"ID,FUNKTION,\"CHECK\""};
+    private Context context;
     private int id;
 
     public int getId() {
@@ -51,16 +52,17 @@ public class TableTrader extends DatabaseHelper {
 
     public TableTrader(Context context) {
         super(context);
+        this.context = context;
         dbHelper = new DatabaseHelper(context);
 
     }
 
     /**
-     * CHECK is an SQL keyword, so this statement may be rejected as written.
+     * CHECK is an SQL keyword, so the column name is quoted. DatabaseHelper creates this table too.
      */
-    public String TRADERCREATETABLE = "create table trader("
+    public static final String TRADERCREATETABLE = "create table trader("
             + "  ID integer primary key autoincrement, "
-            + " FUNKTION integer, " + " CHECK integer)";
+            + " FUNKTION integer, " + " \"CHECK\" integer)";
 
     @Override
     public void onCreate(SQLiteDatabase db) {
@@ -71,7 +73,7 @@ public class TableTrader extends DatabaseHelper {
 
     public void openDB() throws SQLException {
         // The inner helper is a plain DatabaseHelper, so opening through it runs that class's
-        // onCreate, not this override.
+        // onCreate, which creates the coins and the trader table, not this override.
         database = dbHelper.getWritableDatabase();
 
     }
@@ -102,11 +104,13 @@ public class TableTrader extends DatabaseHelper {
 
     public ContentValues MyContentValues(TableTrader hallo) {
         ContentValues werte = new ContentValues();
-        // The id is put explicitly, so an insert with an id already in use collides with the
-        // primary key.
-        werte.put("ID", hallo.getId());
+        // The default id 0 is left out, so the database gives a new entry the next key; any other
+        // id is put, so an insert with an id already in use collides with the primary key.
+        if (hallo.getId() != 0) {
+            werte.put("ID", hallo.getId());
+        }
         werte.put("FUNKTION", hallo.getFunktion());
-        werte.put("CHECK", hallo.getCheck());
+        werte.put("\"CHECK\"", hallo.getCheck());
 
         return werte;
     }
@@ -124,9 +128,8 @@ public class TableTrader extends DatabaseHelper {
         }
         TableTrader db;
         while (!cursor.isAfterLast()) {
-            // Each row overwrites the same passed object, so all list entries are that one
-            // instance holding the last row.
-            db = cursorToEntry(hallo, cursor);
+            // Each row is read into a new object, so every list entry holds its own row.
+            db = cursorToEntry(new TableTrader(context), cursor);
             klists.add(db);
             cursor.moveToNext();
         }
@@ -146,8 +149,8 @@ public class TableTrader extends DatabaseHelper {
     public TableTrader Update(TableTrader hallo, int id) {
 
         ContentValues config = MyContentValues(hallo);
-        // Because the id is among the values, an update can also change the row's key to the
-        // object's id.
+        // Because an id other than 0 is among the values, an update can also change the row's key
+        // to the object's id.
         database.update(TABELE, config, "id = " + id, null);
         Cursor cursor = database.query(TABELE, spalten, "ID = " + id,
                 null, null, null, null);

@@ -158,8 +158,8 @@ public class GetPremiumMain extends Activity
 		// replaced on every resume.
 		if(myad == null || myad.isExpired())
 		{
-			// On the first resume listener and adOptions may still be null, because Video runs on
-			// a background task started in onCreate.
+			// The listener is already built: Video runs in onPreExecute of the task started in
+			// onCreate. adOptions stays null, so the default options apply.
 			AdColony.requestInterstitial(ZONE_ID, listener, adOptions);
 		}
 	}
@@ -195,6 +195,8 @@ public class GetPremiumMain extends Activity
 			{
 				adsiwtcher--;
 			}
+			// Runs on the UI thread before execute returns, so onResume already finds the listener.
+			Video();
 		}
 		
 	   
@@ -202,9 +204,6 @@ public class GetPremiumMain extends Activity
         @Override
 	    protected String doInBackground(String... args) 
 	    {
-	    	// Runs on the worker thread; it only creates objects and sets a click listener, with
-	    	// no ad request.
-	    	Video();
 			return null;
         }
 		

@@ -56,7 +56,8 @@ public class RegisterGUI extends Activity {
             @Override
             public void onClick(View v) {
 
-                //setzt in der ChatRegisterClass die Werte rein
+                //setzt in eine neue ChatRegisterClass die Werte rein (ein laufender Insert behält seine)
+                crc = new ChatRegisterClass();
                 crc.setId("NULL");
                 crc.set_email(email.getText().toString());
                 crc.set_nickname(nickname.getText().toString());

@@ -165,6 +165,10 @@ public class DBChat {
     }
     private static class InsertNewUserTask extends AsyncTask<String, String, String> {
 
+        //each task keeps the user and address of its own call, the next call overwrites the static fields
+        private final Object object = DBChat.object;
+        private final String hostname = DBChat.hostname;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();

@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.adcolony.sdk.AdColony;
 import com.facebook.AccessToken;
 import com.tozny.crypto.android.AesCbcWithIntegrity;
 
@@ -30,8 +32,13 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import backend.Backend;
+import brivivel.Coins;
+import brivivel.DatabaseHelper;
+import brivivel.DatabaseWUD;
+import brivivel.TableTrader;
 import brivivel.XmlDatabase;
 import chat.chat_login_guis.Choose;
 import chat.chat_login_guis.LoginGUI;
@@ -116,6 +123,13 @@ public class ChatPremiumTest {
         assertEquals(key, XmlDatabase.getDataFromXml(reg, "config", "hash", 0));
         assertEquals(1, users(backend, "Neuling").size());
         assertTrue(users(backend, "Zweifler").isEmpty());
+
+        CountDownLatch late = holdTasks();
+        register(reg, "Erster", "geheim", "geheim");
+        register(reg, "Zweiter", "geheim", "geheim");
+        late.countDown();
+        Wait.until(() -> !users(backend, "Zweiter").isEmpty());
+        assertEquals(1, users(backend, "Erster").size());
     }
 
     @Test
@@ -130,6 +144,13 @@ public class ChatPremiumTest {
         assertEquals("12", coins.getText().toString());
         assertEquals(12, new XmlDatabase(premium).getDataFromXml("AD", "normal"));
         assertFalse(premium.findViewById(R.id.videoadbuttonlayout).isEnabled());
+
+        CountDownLatch late = holdTasks();
+        AdColony.setFillForTest(true);
+        GetPremiumMain filled = Robolectric.buildActivity(GetPremiumMain.class, Screens.row("Get fast Premium")).setup().get();
+        AdColony.setFillForTest(false);
+        late.countDown();
+        assertTrue(filled.findViewById(R.id.videoadbuttonlayout).isEnabled());
     }
 
     @Test
@@ -158,6 +179,29 @@ public class ChatPremiumTest {
         assertEquals("Du hast das Item schon gekauft! ;)", ShadowToast.getTextOfLatestToast());
         lv.performItemClick(null, 2, 2);
         assertEquals("Leider kannst du das Item nich kaufen da du zu wenig Mosin Ammo dabei hast!", ShadowToast.getTextOfLatestToast());
+
+        TableTrader table = new TableTrader(trader);
+        table.openDB();
+        for (int check = 1; check <= 2; check++) {
+            TableTrader entry = new TableTrader(trader);
+            entry.setCheck(check);
+            table.Datenpacket(entry);
+        }
+        List<TableTrader> entries = table.holeAlle(new TableTrader(trader));
+        assertEquals(1, entries.get(0).getCheck());
+        assertEquals(2, entries.get(1).getCheck());
+
+        DatabaseWUD wud = new DatabaseWUD(trader);
+        wud.openDB();
+        Coins row = new Coins();
+        row.setCoin(5);
+        row.setVideowatchesanz(1);
+        assertEquals(5, wud.Datenpacket(row).getCoin());
+        assertEquals(1, row.getVideowatchesanz());
+        wud.Datenpacket(new Coins());
+        assertEquals(5, wud.holeAlle(new Coins()).get(0).getCoin());
+        DatabaseHelper helper = new DatabaseHelper(trader);
+        helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
     }
 
     /** Signs in (a test's own token) and opens the chat row; the intent LoginGUI starts. */
@@ -165,6 +209,19 @@ public class ChatPremiumTest {
         AccessToken.setCurrentAccessToken(new AccessToken());
         LoginGUI login = Robolectric.buildActivity(LoginGUI.class, Screens.row("Chat")).setup().get();
         return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Holds AsyncTask's serial executor, so the tasks started meanwhile run once it is counted down. */
+    private static CountDownLatch holdTasks() {
+        CountDownLatch late = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                late.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        return late;
     }
 
     private static void register(RegisterGUI reg, String nick, String passw, String again) {
