@@ -69,8 +69,8 @@ public class Allg {
 		Random rnd = new Random();
 		// zufälliger Index in die Farbliste
 		int color = rnd.nextInt(mViewColors.length);
-		// liefert den Alpha-Anteil des Index
-		return Color.alpha(color);
+		// liefert die Farbe an diesem Index
+		return mViewColors[color];
 	}
 
 	/**

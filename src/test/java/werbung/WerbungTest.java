@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.purplebrain.adbuddiz.sdk.manager.AdManager;
 import com.purplebrain.adbuddiz.sdk.model.ad.Ad;
+import com.purplebrain.adbuddiz.sdk.model.ad.AdType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -52,6 +53,19 @@ public class WerbungTest {
         assertEquals(1, data.getDataFromXml("AD", "watchesAd"));
         assertEquals("5", coins.getText().toString());
         assertSame(ad, AdManager.getInstance().lastDismissedAd);
+
+        AdManager.getInstance().setNextAd(new Ad(ad.toJson()) {
+            public AdType getType() {
+                return AdType.ADBUDDIZ;
+            }
+
+            public JSONObject toJson() throws JSONException {
+                throw new JSONException("not serializable");
+            }
+        });
+        handIn();
+        Werbung.EarnCoinsAdBig(app, coins, 5);
+        assertEquals(10, data.getDataFromXml("AD", "normal"));
     }
 
     /** Hands AdManager a ready ad, as if a config had come and the ad been fetched. */

@@ -178,19 +178,20 @@ public class AdManager {
   }
 
   /**
-   * Takes a single permit, so it blocks while acquireNextAd holds all permits. On JSON failure the
-   * permit is not released and both memory and disk copies are dropped.
+   * Takes a single permit, so it blocks while acquireNextAd holds all permits. The permit is
+   * released however saving ends; on JSON failure both memory and disk copies are dropped.
    */
   public final void setNextAd(Ad nextAdToShow) {
+    boolean acquired = false;
     try {
       nextAdLock.acquire();
+      acquired = true;
       nextAd = nextAdToShow;
       if (nextAdToShow != null) {
         saveNextAd(AdBuddiz.getActivity(), nextAdToShow);
       } else {
         AdBuddiz.getActivity().deleteFile("ABZ_next.abz");
       }
-      nextAdLock.release();
     } catch (JSONException e) {
       nextAd = null;
       AdBuddiz.getActivity().deleteFile("ABZ_next.abz");
@@ -198,6 +199,10 @@ public class AdManager {
     } catch (InterruptedException e) {
       nextAd = null;
       ErrorLogger.log("ABAdManager.setNextAdToShowAndSaveOnDisk() Exception :", e);
+    } finally {
+      if (acquired) {
+        nextAdLock.release();
+      }
     }
   }
 
