@@ -55,12 +55,13 @@ public class RegistrationTokenInsert{
             List<NameValuePair> params = new ArrayList<>();
             params.add(new BasicNameValuePair("token", _token));
 
-            jsonParser.makeURLRequest(Config.inserthosts("InsertToken"), "POST", params);
+            //<-- null: Server nicht erreicht, das Flag bleibt 0 und der Token wird beim nächsten Start gesendet
+            if (jsonParser.makeURLRequest(Config.inserthosts("InsertToken"), "POST", params) != null) {
+                //<-- Token wurde zudem lokal gespeichert
+                xml.writeInXml("ggmmcc","trust","1");
 
-            //<-- Token wurde zudem lokal gespeichert
-            xml.writeInXml("ggmmcc","trust","1");
-
-            Log.i("Insert Token","Token Flag wurde local gesetzt");
+                Log.i("Insert Token","Token Flag wurde local gesetzt");
+            }
 
             return null;
         }

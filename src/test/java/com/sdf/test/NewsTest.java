@@ -88,6 +88,15 @@ public class NewsTest {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         Intent start = shadowOf(main).getNextStartedService();
         assertEquals(RegistrationIntentService.class.getName(), start.getComponent().getClassName());
+        // a send that doesn't reach the server leaves the token to be sent on the next start
+        Backend.stop();
+        try {
+            Robolectric.buildIntentService(RegistrationIntentService.class, start).create().handleIntent();
+            Wait.until(() -> ShadowLog.getLogsForTag("JSONParser").stream().anyMatch(l -> l.msg.contains("insert_token")));
+        } finally {
+            Backend.start();
+        }
+        ShadowLog.clear();
         Robolectric.buildIntentService(RegistrationIntentService.class, start).create().handleIntent();
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
