@@ -94,15 +94,15 @@ public class Downloader extends Activity {
     }
 
     /**
-     * liest den Speicher pfad der sd im Betriebsystem Root weiss alles und
+     * liest den DCIM Speicher pfad der App auf der sd und
      * speichert im nochmals ein ordner bei titel
      */
     public boolean SpeicherPfad(String title) {
 
-        File SdCard = Environment.getExternalStorageDirectory();
+        File SdCard = context.getExternalFilesDir(Environment.DIRECTORY_DCIM);
         String pfadsdcard = SdCard.getAbsolutePath();
         // The title is joined with no separator, so it should begin with "/" to form a subfolder
-        // of the storage root.
+        // of the app's DCIM directory.
         mkdir(pfadsdcard + title);
         Log.v("Pfad SD: ", pfadsdcard);
         Log.v("Bild Pfad: ", title);
@@ -129,9 +129,8 @@ public class Downloader extends Activity {
     private boolean SpeichernOnSD() {
         boolean save = false;
 
-        // The file sits below the app's DCIM directory, with mkdirpfad followed by filename as the
-        // path under it.
-        File outputFile = new File(context.getExternalFilesDir(Environment.DIRECTORY_DCIM), mkdirpfad + filename);
+        // The file sits in the folder mkdir made below the app's DCIM directory.
+        File outputFile = new File(mkdirpfad, filename);
         OutputStream outputStream = null;
         try {
             Log.i("in save()", "after file");
@@ -156,8 +155,9 @@ public class Downloader extends Activity {
             e.printStackTrace();
         } catch (IOException ex) {
             ex.printStackTrace();
+            save = false;
         }
-        return true;
+        return save;
     }
 
     /**

@@ -29,14 +29,11 @@ public class ImageManager{
             File ab = cont.getFilesDir();
             File file = new File(ab,name);
 
-        FileOutputStream outputStream;
-        try {
-            // MODE_PRIVATE replaces an existing file of the same name in the app's internal files
-            // directory.
-            outputStream = cont.openFileOutput(name, Context.MODE_PRIVATE);
+        // MODE_PRIVATE replaces an existing file of the same name in the app's internal files
+        // directory.
+        try (FileOutputStream outputStream = cont.openFileOutput(name, Context.MODE_PRIVATE)) {
             if (outputStream != null) {
                 outputStream.write(baos.toByteArray());
-                outputStream.close();
                 Log.e("Offline Bild", "Saved!" + cont.getFilesDir());
             }
         } catch (IOException e) {
@@ -63,10 +60,8 @@ public class ImageManager{
                 e.printStackTrace();
             }
             if (datei != null) {
-                try {
-                    FileOutputStream fo = new FileOutputStream(datei);
+                try (FileOutputStream fo = new FileOutputStream(datei)) {
                     fo.write(baos.toByteArray());
-                    fo.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (NullPointerException e) {

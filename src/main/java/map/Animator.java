@@ -5,8 +5,8 @@ package map;
  */
 public class Animator extends Thread {
   private Animation animation;
-  private boolean running = false;
-  private boolean active = false;
+  private volatile boolean running = false;
+  private volatile boolean active = false;
   private long lastTime = -1L;
   private GestureImageView view;
 
@@ -44,9 +44,10 @@ public class Animator extends Thread {
         }
       }
 
-      // Idle: sleeps until activate() or finish() calls notifyAll.
+      // Idle: sleeps until activate() or finish() calls notifyAll, unless an animation was already
+      // activated.
       synchronized(this) {
-        if (running) {
+        if (running && (!active || animation == null)) {
           try {
             wait();
           } catch (InterruptedException e) {}

@@ -16,10 +16,9 @@ public class FlingAnimation implements Animation {
     // was.
     velocityX *= factor;
     velocityY *= factor;
-    // Ends as soon as either axis falls to 10 or below, so a fling along one axis only stops after
-    // its first frame.
+    // Goes on while either axis is above 10, so a fling along one axis decays like any other.
     boolean active =
-      (Math.abs(velocityX) > threshold && Math.abs(velocityY) > threshold);
+      (Math.abs(velocityX) > threshold || Math.abs(velocityY) > threshold);
     if (listener != null) {
       listener.onMove(offsetX, offsetY);
 

@@ -47,8 +47,7 @@ public class MapBackendLoader extends AsyncTask {
 	}
 	@Override
 	protected void onPreExecute() {
-		// The dialog is dismissed only from the load callbacks or connection and memory failures;
-		// on other errors it stays open.
+		// The dialog is dismissed from the load callbacks or on connection and memory failures.
 		progBar = ProgressDialog.show(c_activity, "Map loader", "Loading..");
 	}
 
@@ -79,6 +78,14 @@ public class MapBackendLoader extends AsyncTask {
 				@Override
 				public void onError() {
 					Log.v("Offline Bild", "Wurde NICHT! geladen");
+					// The saved copy can't be read: download it again, off the main thread since
+					// get() blocks.
+					AsyncTask.execute(new Runnable() {
+						@Override
+						public void run() {
+							downloadImage();
+						}
+					});
 				}
 			});
 	
@@ -104,9 +111,12 @@ public class MapBackendLoader extends AsyncTask {
 		re.fetch(new Callback() {
 			@Override
 			public void onSuccess() {
-				im = new ImageManager();
-				im.saveImageByContext(conx, bildname, bitmap, "map", false);
-				bitmap.recycle();
+				// bitmap stays null when get() failed; then there is nothing to save.
+				if (bitmap != null) {
+					im = new ImageManager();
+					im.saveImageByContext(conx, bildname, bitmap, "map", false);
+					bitmap.recycle();
+				}
 				re.into(gestureView);
 				progBar.dismiss();
 				re = null;

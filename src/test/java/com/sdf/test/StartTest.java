@@ -6,18 +6,32 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+import download.Downloader;
+import map.Animator;
+import map.FlingAnimation;
+import map.GestureImageView;
 import map.Map;
+import map.MapBackendLoader;
 import support.MyEmail;
 import support.email;
 import system.Info;
@@ -69,10 +83,43 @@ public class StartTest {
     }
 
     @Test
-    public void offlineMapLoadsTheMapIframe() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures are really decoded, so a broken one fails to load
+    public void offlineMapLoadsTheMapIframe() throws IOException {
         Map map = Robolectric.setupActivity(Map.class);
         WebView web = map.findViewById(R.id.webmapiframe);
         assertTrue(shadowOf(web).getLastLoadData().data.contains("<iframe src=\"https://www.dayztv.com/map/\""));
+
+        // the gesture view's helpers, which no screen starts yet
+        FlingAnimation fling = new FlingAnimation();
+        fling.setVelocityX(1000);
+        assertTrue(fling.update(null, 16));
+        Downloader saver = new Downloader(map);
+        saver.setFileName("karte.png");
+        assertFalse(saver.SpeicherPfad("/map"));
+        saver.setBitmap(Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888));
+        assertTrue(saver.SpeicherPfad("/map"));
+        assertTrue(new File(map.getExternalFilesDir(Environment.DIRECTORY_DCIM), "map/karte.png").length() > 0);
+        // an animation played while the animator's thread is on its way to idle still runs
+        Animator animator = new Animator(new GestureImageView(map), "map");
+        AtomicInteger frames = new AtomicInteger();
+        synchronized (animator) {
+            animator.play((v, dt) -> frames.incrementAndGet() < 0);
+            animator.start();
+            Wait.until(() -> frames.get() == 1 && animator.getState() == Thread.State.BLOCKED);
+            animator.play((v, dt) -> frames.incrementAndGet() < 0);
+        }
+        Wait.until(() -> frames.get() == 2);
+        animator.finish();
+        // a saved map that can't be read is downloaded again
+        Files.write(new File(map.getFilesDir(), "karte").toPath(), "kaputt".getBytes());
+        MapBackendLoader loader = new MapBackendLoader(map);
+        loader.setHost(Uri.fromFile(new File(map.getExternalFilesDir(Environment.DIRECTORY_DCIM), "map/karte.png")).toString());
+        loader.setConx(map);
+        GestureImageView view = new GestureImageView(map);
+        loader.setGestureView(view);
+        loader.setBildname("karte");
+        loader.execute();
+        Wait.until(() -> Wait.loaded(view));
     }
 
     @Test
