@@ -98,7 +98,8 @@ public class StartTest {
         assertFalse(saver.SpeicherPfad("/map"));
         saver.setBitmap(Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888));
         assertTrue(saver.SpeicherPfad("/map"));
-        assertTrue(new File(map.getExternalFilesDir(Environment.DIRECTORY_DCIM), "map/karte.png").length() > 0);
+        File karte = new File(map.getExternalFilesDir(Environment.DIRECTORY_DCIM), "map/karte.png");
+        assertTrue(karte.length() > 0);
         // an animation played while the animator's thread is on its way to idle still runs
         Animator animator = new Animator(new GestureImageView(map), "map");
         AtomicInteger frames = new AtomicInteger();
@@ -113,7 +114,7 @@ public class StartTest {
         // a saved map that can't be read is downloaded again
         Files.write(new File(map.getFilesDir(), "karte").toPath(), "kaputt".getBytes());
         MapBackendLoader loader = new MapBackendLoader(map);
-        loader.setHost(Uri.fromFile(new File(map.getExternalFilesDir(Environment.DIRECTORY_DCIM), "map/karte.png")).toString());
+        loader.setHost(Uri.fromFile(karte).toString());
         loader.setConx(map);
         GestureImageView view = new GestureImageView(map);
         loader.setGestureView(view);
