@@ -128,13 +128,14 @@ public class Backend {
             if (func.equals("2")) {
                 return rows("product", where(table("kleidung"), "id", p.get("id")));
             }
-            // func 1: "bild" goes out as full picture URLs on this server, comma-separated
+            // func 1: "bild" goes out as full picture URLs on this server, comma-separated; one page
+            // of the search's rows, as for the lists above
             String pics = pictures + "brilaro/";
             List<JSONObject> items = new ArrayList<>();
-            for (JSONObject row : where(table("kleidung"), "kategorie", p.get("katnm"))) {
+            for (JSONObject row : search(where(table("kleidung"), "kategorie", p.get("katnm")), p.get("suche"))) {
                 items.add(new JSONObject(row.toString()).put("bild", pics + row.getString("bild").replace(",", "," + pics)));
             }
-            return rows("product", items);
+            return list("product", items, p);
         });
         // weapons (filed under the ten MelbenorMenu categories, sent as "pid")
         scripts.put("melbenor_name_test.php", p -> list("product", search(where(table("melbenor"), "kategorie", p.get("pid")), p.get("suche")), p));

@@ -34,6 +34,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import system.Allg;
+
 import werbung.Werbung;
 
 import youtubeplayer.youtubemainactivity;
@@ -195,6 +197,10 @@ public class BrilaroDetails extends Activity {
 			JSONObject json = jParser.makeURLRequest(host, "GET", params);
 
 			try {
+				if (json == null) {
+					// No reply (server unreachable or no JSON), handled below like a broken one.
+					throw new JSONException("no reply from " + host);
+				}
 				// Getting Array of Products
 				products_name = json.getJSONArray("product");
 
@@ -220,12 +226,16 @@ public class BrilaroDetails extends Activity {
 				_oblist.setYoutubelink_(JSONisNull("youtube"));
 				_oblist.setRepair_(JSONisNull("repair"));
 
-				// Added only when parsing succeeds; on a JSONException index 1 is never filled and
-				// every display method that reads it will fail.
+				// Added only when parsing succeeds; on a JSONException index 1 is never filled, so
+				// the task is cancelled below before any display method reads it.
 				objListe.add(_oblist);
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				// No product to show: cancelled, so onPostExecute does not run, and the start
+				// screen shows the maintenance notice, as in Menu.
+				cancel(true);
+				Allg.InfoWartungsarbeiten(BrilaroDetails.this, pDialog);
 			}
 			return null;
 

@@ -61,7 +61,7 @@ public class BrilaroItem extends ListActivity {
 
     /**
      * min and max both step by 6 on each "Load More" tap and are reset to 0 and 6 by a new search.
-     * Neither is sent in the request built by BuildParameters.
+     * BuildParameters sends both as the window of rows to load.
      */
     private int min = 0, max = 6;
     private String hostmethode="";
@@ -88,8 +88,8 @@ public class BrilaroItem extends ListActivity {
     public List<BrilaroListView> menuobjliste=new ArrayList<>();
     public View itemview;
     /**
-     * Scroll offset added to the first visible position when the list is rebuilt. It grows by 3 on
-     * every LoadMoreButton call.
+     * Scroll offset added to the first visible position when the list is rebuilt. LoadMoreButton
+     * sets it to min, the first row of the page just loaded.
      */
     private int OnClickZ = 0;
 
@@ -204,9 +204,8 @@ public class BrilaroItem extends ListActivity {
     }
 
     /**
-     * anz_minus starts at 0, and each call subtracts the current max from it. With only that
-     * change it never turns positive, so the footer is not added unless anz_minus is raised
-     * somewhere else.
+     * anz_minus holds the server's item count when this runs (set in doInBackground), and each
+     * call subtracts the current max from it, leaving the items still to come.
      */
     public void LoadMoreButton(final ListView lv) {
         loadmore = new Button(this);
@@ -236,27 +235,29 @@ public class BrilaroItem extends ListActivity {
                         new LoadAllProducts().execute();
                     } else
                         MessageBox(getString(R.string.checkinternet));
-                    // Resetting to the placeholder means the next search button press treats any
-                    // typed text as new.
-                    search_str = "Suche";
                 }
             });
 
         }
-        // Runs whether or not a footer was added, so each reload scrolls 3 rows further than the
-        // last.
-        OnClickZ = OnClickZ + 3;
+        // Runs whether or not a footer was added: the next adapter shows the page just loaded,
+        // from the top after the first load or a search.
+        OnClickZ = min;
 
     }
 
 
     /**
-     * Builds "func"=1 with the category name. Each call makes a new list and keeps it in params.
+     * Builds "func"=1 with the category name, the row window and the search term. Each call makes
+     * a new list and keeps it in params.
      */
     public List<NameValuePair> BuildParameters(){
         params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("func", "1"));
         params.add(new BasicNameValuePair("katnm", kategorie));
+        params.add(new BasicNameValuePair("min", String.valueOf(min)));
+        params.add(new BasicNameValuePair("max", String.valueOf(max)));
+        // While no search has been typed, the placeholder "Suche" is sent as the search term.
+        params.add(new BasicNameValuePair("suche", String.valueOf(search_str)));
 
         return params;
     }
@@ -288,6 +289,7 @@ public class BrilaroItem extends ListActivity {
                 currentobj.setName_(c.getString("name"));
                 currentobj.setBilderArray(c.getString("bild"));
                 currentobj.setOrt_(c.getString("location"));
+                currentobj.setAnz_(Integer.parseInt(c.getString("anzd")));
                 menuobjliste.add(currentobj);
 
             }
@@ -322,6 +324,7 @@ public class BrilaroItem extends ListActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             pDialog = new ProgressDialog(BrilaroItem.this);
+            menuobjliste = new ArrayList<BrilaroListView>(menuobjliste);
             pDialog.setMessage("Items Loading...");
             pDialog.setIndeterminate(false);
             // Not cancelable, so the user waits until the request returns.
@@ -333,13 +336,23 @@ public class BrilaroItem extends ListActivity {
         protected String doInBackground(String... args) {
             // Building Parameters
             JSONObject json= JParserHttPequest("GET",BuildParameters());
-            // If makeURLRequest returns null, json.getJSONArray throws NullPointerException, which
-            // this JSONException handler does not catch.
+            if (json == null) {
+                // No reply (server unreachable or no JSON): cancelled, so onPostExecute does not
+                // run, and the start screen shows the maintenance notice, as in Menu.
+                cancel(true);
+                Allg.InfoWartungsarbeiten(BrilaroItem.this, pDialog);
+                return null;
+            }
+            anz_minus = 0;
             try {
                 // Getting Array of Products
                 JSONArray produkten = json.getJSONArray("product");
 
                 KonstruiereObjekte(produkten);
+                // Each row carries the server's item count ("anzd"); none found leaves 0.
+                if (!menuobjliste.isEmpty()) {
+                    anz_minus = HoleAnzahlItems();
+                }
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -378,7 +391,8 @@ public class BrilaroItem extends ListActivity {
 
                     SearchItems(adapter);
 
-                    // Each load creates a new adapter over the same menuobjliste.
+                    // Each load creates a new adapter over menuobjliste, the copy that this load
+                    // filled, so no shown adapter's list changes behind it.
                     lv.setAdapter(adapter);
 
                     // onclick item here
@@ -445,7 +459,7 @@ public class BrilaroItem extends ListActivity {
             // name bzw firmennme if kein ort angegeben
             if(currentobj.getOrt_().equals("null")){
                 ImageView carlocationicon = (ImageView) itemview.findViewById(R.id.locationicon35);
-                // Recycled rows keep GONE, and the else branch never restores visibility.
+                // A recycled row keeps GONE until the else branch shows both again.
                 carlocationicon.setVisibility(View.GONE);
                 location.setVisibility(View.GONE);
                 // getHeight() is 0 before layout, so the first rows get zero top padding.
@@ -454,6 +468,8 @@ public class BrilaroItem extends ListActivity {
             }
             else
             {
+                itemview.findViewById(R.id.locationicon35).setVisibility(View.VISIBLE);
+                location.setVisibility(View.VISIBLE);
                 carname.setPadding(carname.getPaddingLeft(),mRelativeLayout.getHeight() / 2,carname.getPaddingRight(),carname.getPaddingBottom());
                 location.setText(currentobj.getOrt_());
             }

@@ -165,6 +165,10 @@ public class BrilaroMenu extends ListActivity {
             // Check your log cat for JSON reponse
 
             try {
+                    if (json == null) {
+                        // No reply (server unreachable or no JSON), handled below like a broken one.
+                        throw new JSONException("no reply from " + hostmethode);
+                    }
                     // Getting Array of Products
                      final JSONArray brilaro = json.getJSONArray("product");
 
@@ -199,6 +203,11 @@ public class BrilaroMenu extends ListActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                // Without the whole category list the menu can't be shown: cancelled, so
+                // onPostExecute does not run, and the start screen shows the maintenance notice,
+                // as in Menu.
+                cancel(true);
+                Allg.InfoWartungsarbeiten(BrilaroMenu.this, pDialog);
             }
 
             return null;
@@ -207,7 +216,7 @@ public class BrilaroMenu extends ListActivity {
 
         @Override
         protected void onPostExecute(final String file_url) {
-            // Throws NullPointerException when the request returned null.
+            // json is set here: a request that returned null cancelled the task.
             Log.v("BrilaroJSON", json.toString());
             pDialog.dismiss();
             runOnUiThread(new Runnable() {

@@ -95,6 +95,7 @@ public class ScopesClothingTest {
         assertEquals("Press Vest", text(row(lv, 0), R.id.carname_row));
         assertEquals(View.GONE, row(lv, 0).findViewById(R.id.location).getVisibility());
         assertEquals("Militärbasen", text(row(lv, 1), R.id.location));
+        assertEquals(View.VISIBLE, lv.getAdapter().getView(1, row(lv, 0), lv).findViewById(R.id.location).getVisibility());
         lv.performItemClick(null, 1, 1);
 
         Intent next = shadowOf(items).getNextStartedActivity();
@@ -122,6 +123,43 @@ public class ScopesClothingTest {
         Intent video = shadowOf(details).getNextStartedActivity();
         assertEquals(youtubemainactivity.class.getName(), video.getComponent().getClassName());
         assertEquals("https://www.youtube.com/watch?v=smersh", video.getStringExtra("url"));
+
+        // 8 hats: pages of six from the top; a search's next page keeps its word
+        categories.performItemClick(null, 6, 6);
+        BrilaroItem hats = Robolectric.buildActivity(BrilaroItem.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        ListView lh = hats.getListView();
+        Wait.until(() -> lh.getAdapter() != null && lh.getAdapter().getCount() == 7);
+        assertEquals(0, lh.getFirstVisiblePosition());
+        Button more = (Button) row(lh, 6);
+        assertEquals("Load More.. (2 Items)", more.getText().toString());
+        Wait.layoutWhileLoading(lh, more);
+        Wait.until(() -> lh.getAdapter().getCount() == 8);
+        ((EditText) hats.findViewById(R.id.searchanitembox)).setText("cap");
+        Wait.reload(lh, hats.findViewById(R.id.searchbutton));
+        Button page2 = (Button) row(lh, 6);
+        assertEquals("Load More.. (1 Items)", page2.getText().toString());
+        Wait.reloadAfterClick(lh, page2);
+        assertEquals(7, lh.getAdapter().getCount());
+        for (int i = 0; i < 7; i++) {
+            assertTrue(text(row(lh, i), R.id.carname_row).endsWith(" Cap"));
+        }
+
+        // an id the server doesn't know, and no server: back to the start with the notice
+        assertMaintenance(Robolectric.buildActivity(BrilaroDetails.class, new Intent(next).putExtra("id", "99")).setup().get());
+        Backend.stop();
+        try {
+            assertMaintenance(Robolectric.setupActivity(BrilaroMenu.class));
+            assertMaintenance(Robolectric.buildActivity(BrilaroItem.class, new Intent().putExtra("kategorieName", "Muetzen")).setup().get());
+            assertMaintenance(Robolectric.buildActivity(BrilaroDetails.class, next).setup().get());
+        } finally {
+            Backend.start();
+        }
+    }
+
+    private static void assertMaintenance(Activity screen) {
+        Wait.until(screen::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Es werden Wartungsarbeiten am Server durchgeführt wird bitten um Verständnis..", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
