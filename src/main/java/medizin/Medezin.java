@@ -343,6 +343,8 @@ public class Medezin extends ListActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             pDialog = new ProgressDialog(Medezin.this);
+            // Rows go into a copy, which no shown adapter holds; onPostExecute's new adapter shows it.
+            menuobjliste = new ArrayList<MedizinListView>(menuobjliste);
             pDialog.setMessage("Medizin wird geladen. Please wait...");
             pDialog.setIndeterminate(false);
             pDialog.setCancelable(true);

@@ -39,6 +39,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import system.Allg;
+
 import werbung.Werbung;
 
 import youtubeplayer.youtubemainactivity;
@@ -181,6 +183,8 @@ public class MedezinDetails extends Activity{
 			// The item is fetched with GET, with pid as the only parameter.
 			JSONObject json = jParser.makeURLRequest(Config.medezinhost(phpname, phpfiletyp), "GET", params);
 			try {
+				// No reply (request failed or no JSON) is handled like an unreadable one, below.
+				if (json == null) throw new JSONException("no reply");
 				//Erstelle JSON Arrays mit variablen namen nach naming convetion
 				products_name = json.getJSONArray("product");			
 					// Only the first element of "product" is read; any further entries are
@@ -208,6 +212,9 @@ public class MedezinDetails extends Activity{
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
+				// As in Menu: nothing is shown; the screen closes and tells of maintenance work.
+				cancel(true);
+				Allg.InfoWartungsarbeiten(MedezinDetails.this, pDialog);
 			}
 			return null;
 		}

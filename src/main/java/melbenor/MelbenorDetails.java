@@ -302,6 +302,8 @@ public class MelbenorDetails extends Activity {
 
 			try {
 
+				// No reply (request failed or no JSON) is handled like an unreadable one, below.
+				if (json == null) throw new JSONException("no reply");
 				products_name = json.getJSONArray("product");
 
 				// Ein Arry ist ein 0 Wert und 1 ist der zweite
@@ -341,6 +343,9 @@ public class MelbenorDetails extends Activity {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				// As in Menu: nothing is shown; the screen closes and tells of maintenance work.
+				cancel(true);
+				Allg.InfoWartungsarbeiten(MelbenorDetails.this, pDialog);
 			}
 
 			return null;

@@ -165,7 +165,7 @@ public class MelbenorNamen extends ListActivity {
 					 lv.removeFooterView(loadmore);
 					 
 					 // The adapter is backed by menuobjliste, so clearing it also empties the list
-					 // that new results are appended to.
+					 // that the next load copies and appends to.
 					 adapter.clear();
 					
 					 search_str = s.getText().toString();					 
@@ -388,6 +388,8 @@ public class MelbenorNamen extends ListActivity {
 			super.onPreExecute();
 
 			pDialog = new ProgressDialog(MelbenorNamen.this);
+			// Rows go into a copy, which no shown adapter holds; onPostExecute's new adapter shows it.
+			menuobjliste = new ArrayList<MelbenorListView>(menuobjliste);
 
 			pDialog.setMessage("Melbenor werden geladen. Please wait...");
 
@@ -410,9 +412,9 @@ public class MelbenorNamen extends ListActivity {
 				JSONObject json = JParserHttPequest(methode,BuildParameters());
 
 				// Check your log cat for JSON reponse
-				Log.d("All ItemsNames: ", json.toString());
-				// The default of 2 treats a response without a readable "success" field as
-				// "nothing found".
+				Log.d("All ItemsNames: ", String.valueOf(json));
+				// The default of 2 treats a response without a readable "success" field, or none
+				// at all, as "nothing found".
 				int success=2;
 				try {
 					// Checking for SUCCESS TAG
@@ -437,6 +439,7 @@ public class MelbenorNamen extends ListActivity {
 					}else {
 						
 						ItemNotFound();
+						anz_minus = 0;
 						
 					}
 					

@@ -35,6 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import system.Allg;
 import system.FontStyler;
 
 import werbung.Werbung;
@@ -96,8 +97,8 @@ public class MelbenorTabelle extends ListActivity {
 	
 	public void OnClickOnItem(ListView lv) {
     	
-    	// The list is scrolled one row past the current first visible row.
-    	lv.setSelectionFromTop(lv.getFirstVisiblePosition()+1, 0);
+    	// Keeps the list at its current first visible row.
+    	lv.setSelectionFromTop(lv.getFirstVisiblePosition()+0, 0);
 		
 		// get data from row			
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -159,6 +160,9 @@ public class MelbenorTabelle extends ListActivity {
 					// getting product details by making HTTP request
 					JSONObject json = jParser.makeURLRequest(Config.waffenhost("Aufsaetze","name"), "GET", params);
 
+					// No reply (server down or no JSON) is handled like an unreadable one, below.
+					if (json == null) throw new JSONException("no reply");
+
 						// Getting Array of Products
 						products_name = json.getJSONArray("product");
 
@@ -195,6 +199,9 @@ public class MelbenorTabelle extends ListActivity {
 						
 				 catch (JSONException e) {
 					e.printStackTrace();
+					// As in Menu: no table is shown; the screen closes and tells of maintenance work.
+					cancel(true);
+					Allg.InfoWartungsarbeiten(MelbenorTabelle.this, pDialog);
 				}
 
 				return null;

@@ -37,6 +37,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import system.Allg;
+
 import werbung.Werbung;
 
 import youtubeplayer.youtubemainactivity;
@@ -145,7 +147,8 @@ public class EssenDetailsNews extends Activity {
             JSONObject json = jParser.makeURLRequest(
                     Config.essentrinkenhost(phpname, phpfiletyp), "GET", params);
             try {
-                // json is null when the request fails, which this catch does not cover.
+                // No reply (request failed or no JSON) is handled like an unreadable one, below.
+                if (json == null) throw new JSONException("no reply");
                 products_name = json.getJSONArray("product");
                 // Only the first product is used; an empty array throws and is caught below.
                 JSONObject c = products_name.getJSONObject(0);
@@ -179,6 +182,9 @@ public class EssenDetailsNews extends Activity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                // As in Menu: nothing is shown; the screen closes and tells of maintenance work.
+                cancel(true);
+                Allg.InfoWartungsarbeiten(EssenDetailsNews.this, pDialog);
             }
             return null;
         }
@@ -276,6 +282,10 @@ public class EssenDetailsNews extends Activity {
 
         @Override
         protected String doInBackground(String... args) {
+            // Nothing was loaded (the details task closed the screen), so there is no count to raise.
+            if (objekt.getBesucher_() == null) {
+                return null;
+            }
             List<NameValuePair> params = new ArrayList<NameValuePair>();
 
             params.add(new BasicNameValuePair("id", String.valueOf(objekt

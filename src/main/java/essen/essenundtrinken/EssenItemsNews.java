@@ -186,6 +186,8 @@ class LoadAllProducts extends AsyncTask<String, Integer, String> {
     protected void onPreExecute() {
         super.onPreExecute();
         pDialog = new ProgressDialog(EssenItemsNews.this);
+        // Rows go into a copy, which no shown adapter holds; onPostExecute's new adapter shows it.
+        menuobjliste = new ArrayList<EssenListView>(menuobjliste);
         pDialog.setMessage("Essen wird geladen. Please wait...");
         pDialog.setIndeterminate(false);
         pDialog.setCancelable(true);
@@ -193,11 +195,10 @@ class LoadAllProducts extends AsyncTask<String, Integer, String> {
     }
     protected String doInBackground(String... args) {
         
-      // If the request returns null, json.getInt throws a NullPointerException, which is not
-      // caught here.
+      // A failed request returns null, which counts as nothing found.
       JSONObject json = JParserHttPequest("GET",BuildParameters());
       try {
-        int success = json.getInt("success");
+        int success = json != null ? json.getInt("success") : 0;
             
           // Any value other than 1 adds the single "Nix gefunden" row and sets the count to zero,
           // so no Load More button is shown.

@@ -1,6 +1,7 @@
 package com.sdf.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import alnoren.EssenListView;
 import alnoren.MedizinListView;
@@ -76,6 +78,7 @@ public class ItemScreensTest {
         ListView crafts = table.getListView();
         Wait.until(() -> crafts.getAdapter() != null && loaded(table, R.id.bildwaffe));
         assertEquals(5, crafts.getAdapter().getCount());
+        assertEquals(0, crafts.getFirstVisiblePosition());
         crafts.performItemClick(null, 4, 4);
         assertEquals(LargePictures.class.getName(), shadowOf(table).getNextStartedActivity().getComponent().getClassName());
         assertEquals(config.Config.ip + "/androidapps/standalone/pic/melbenor/akm_c8.png", LargePictures.LARGE_URL);
@@ -87,6 +90,30 @@ public class ItemScreensTest {
         MelbenorDetails ak74 = Robolectric.buildActivity(MelbenorDetails.class, new Intent().putExtra("id", "12")).setup().get();
         visits(ak74, R.id.frame_besucher_text);
         assertEquals(View.GONE, ak74.findViewById(R.id.frame_aufsaetze).getVisibility());
+
+        // 13 melee weapons: a search that finds nothing shows no Load More; a search's next page keeps the word
+        MelbenorNamen melee = Robolectric.buildActivity(MelbenorNamen.class, new Intent().putExtra("id", "1")).setup().get();
+        ListView ml = melee.getListView();
+        Wait.until(() -> ml.getAdapter() != null && ml.getFooterViewsCount() == 1);
+        search(melee, "Panzer");
+        Wait.until(() -> name(ml, 0).equals("Nix gefunden"));
+        assertEquals(0, ml.getFooterViewsCount());
+        search(melee, "messer");
+        Wait.reloadAfterClick(ml, ml.getAdapter().getView(6, null, ml));
+        assertEquals("Messer 12", name(ml, 11));
+
+        // an item the server lacks, then no server: the screens close to MainActivity as Menu does
+        closes(Robolectric.buildActivity(MelbenorDetails.class, new Intent().putExtra("id", "99")).setup().get());
+        closes(Robolectric.buildActivity(MelbenorTabelle.class, new Intent().putExtra("id", "99")).setup().get());
+        Backend.stop();
+        try {
+            closes(Robolectric.buildActivity(MelbenorDetails.class, toDetails).setup().get());
+            closes(Robolectric.buildActivity(MelbenorTabelle.class, new Intent().putExtra("id", "10")).setup().get());
+            MelbenorNamen down = Robolectric.buildActivity(MelbenorNamen.class, new Intent().putExtra("id", "10")).setup().get();
+            Wait.until(() -> down.getListView().getAdapter() != null && name(down.getListView(), 0).equals("Nix gefunden"));
+        } finally {
+            Backend.start();
+        }
     }
 
     @Test
@@ -114,6 +141,18 @@ public class ItemScreensTest {
         // counted on the food counter as the count plus one (41 gives 42, not "411")
         EssenDetailsNews again = Robolectric.buildActivity(EssenDetailsNews.class, toDetails).setup().get();
         Wait.until(() -> text(again, R.id.essenbesuchertextview).equals(String.valueOf(seen + 1)));
+
+        closes(Robolectric.buildActivity(EssenDetailsNews.class, new Intent().putExtra("sqlid", "99")).setup().get());
+        Backend.stop();
+        try {
+            closes(Robolectric.buildActivity(EssenDetailsNews.class, toDetails).setup().get());
+            EssenItemsNews down = Robolectric.buildActivity(EssenItemsNews.class,
+                    new Intent().putExtra("id", "1").putExtra("item", "dosen")).setup().get();
+            Wait.until(() -> down.getListView().getAdapter() != null && down.getListView().getAdapter().getCount() == 1);
+            assertEquals("Nix gefunden", ((EssenListView) down.getListView().getAdapter().getItem(0)).getName_());
+        } finally {
+            Backend.start();
+        }
     }
 
     @Test
@@ -135,6 +174,14 @@ public class ItemScreensTest {
         Wait.until(() -> loaded(details, R.id.bild1_essen));
         MedezinDetails again = Robolectric.buildActivity(MedezinDetails.class, toDetails).setup().get();
         Wait.until(() -> text(again, R.id.kleidungbesuchertextview).equals(String.valueOf(seen + 1)));
+
+        closes(Robolectric.buildActivity(MedezinDetails.class, new Intent().putExtra("id", "99")).setup().get());
+        Backend.stop();
+        try {
+            closes(Robolectric.buildActivity(MedezinDetails.class, toDetails).setup().get());
+        } finally {
+            Backend.start();
+        }
     }
 
 
@@ -143,8 +190,15 @@ public class ItemScreensTest {
         assertEquals(1, lv.getFooterViewsCount());
         Button more = (Button) lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
         assertEquals(label, more.getText().toString());
-        Wait.reload(lv, more);
+        Wait.layoutWhileLoading(lv, more);
         Wait.until(() -> lv.getFooterViewsCount() == 0 && lv.getAdapter().getCount() == 7);
+    }
+
+    /** A screen without an answer it can read closes to MainActivity and tells of maintenance work. */
+    private static void closes(Activity a) {
+        Wait.until(a::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Es werden Wartungsarbeiten"));
     }
 
     private static void search(Activity a, String word) {
