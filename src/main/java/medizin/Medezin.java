@@ -311,9 +311,8 @@ public class Medezin extends ListActivity {
 
 
     public void OnClickOnItem(ListView lv){
-        // Scrolls one row down from the current first visible position each time results are
-        // shown.
-        lv.setSelectionFromTop(lv.getFirstVisiblePosition() + 1, 0);
+        // Keeps the list at its current first visible row each time results are shown.
+        lv.setSelectionFromTop(lv.getFirstVisiblePosition() + 0, 0);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

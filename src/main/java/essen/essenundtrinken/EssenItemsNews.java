@@ -377,8 +377,8 @@ public JSONObject JParserHttPequest(String type, List<NameValuePair> params)
 
 public void OnClickOnItem(ListView lv)
 {
-  // The list scrolls down one row each time a page is loaded.
-  lv.setSelectionFromTop(lv.getFirstVisiblePosition()+1, 0);
+  // Keeps the list at its current first visible row.
+  lv.setSelectionFromTop(lv.getFirstVisiblePosition()+0, 0);
   lv.setOnItemClickListener(new AdapterView.OnItemClickListener()
   { 
     @Override

@@ -127,6 +127,7 @@ public class ItemScreensTest {
         EssenItemsNews items = Screens.next(EssenItemsNews.class, kinds);
         ListView lv = items.getListView();
         Wait.until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 7);
+        assertEquals(0, lv.getFirstVisiblePosition());
         loadMore(lv, "Load More.. (1:Items)");
         search(items, "suppe");
         Wait.until(() -> lv.getAdapter().getCount() == 1
@@ -160,6 +161,7 @@ public class ItemScreensTest {
         Medezin list = Robolectric.setupActivity(Medezin.class);
         ListView lv = list.getListView();
         Wait.until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 7);
+        assertEquals(0, lv.getFirstVisiblePosition());
         loadMore(lv, "Load More.. (1 Items)");
         search(list, "blut");
         Wait.until(() -> lv.getAdapter().getCount() == 1
