@@ -311,9 +311,8 @@ public class Medezin extends ListActivity {
 
 
     public void OnClickOnItem(ListView lv){
-        // Scrolls one row down from the current first visible position each time results are
-        // shown.
-        lv.setSelectionFromTop(lv.getFirstVisiblePosition() + 1, 0);
+        // Keeps the list at its current first visible row each time results are shown.
+        lv.setSelectionFromTop(lv.getFirstVisiblePosition() + 0, 0);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -343,6 +342,8 @@ public class Medezin extends ListActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             pDialog = new ProgressDialog(Medezin.this);
+            // Rows go into a copy, which no shown adapter holds; onPostExecute's new adapter shows it.
+            menuobjliste = new ArrayList<MedizinListView>(menuobjliste);
             pDialog.setMessage("Medizin wird geladen. Please wait...");
             pDialog.setIndeterminate(false);
             pDialog.setCancelable(true);
