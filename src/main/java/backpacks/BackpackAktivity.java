@@ -118,8 +118,8 @@ public class BackpackAktivity extends ListActivity{
 
     public void OnClickOnItem(ListView lv){
 
-            // Scrolls one row down from the current first visible row each time a load finishes.
-            lv.setSelectionFromTop(lv.getFirstVisiblePosition() + 1, 0);
+            // Keeps the list at its current first visible row each time a load finishes.
+            lv.setSelectionFromTop(lv.getFirstVisiblePosition() + 0, 0);
             lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> arg0, View view,

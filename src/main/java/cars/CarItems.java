@@ -266,9 +266,8 @@ public class CarItems extends ListActivity {
 	 */
 	public void OnClickOnItem(final ListView lv) {
 
-		// Scrolls one row further down from the current first visible row each time results are
-		// shown.
-		lv.setSelectionFromTop(lv.getFirstVisiblePosition()+1, 0); 
+		// Keeps the list at its current first visible row each time results are shown.
+		lv.setSelectionFromTop(lv.getFirstVisiblePosition()+0, 0);
 		
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			

@@ -120,8 +120,8 @@ public class Trader extends Activity
 	
 	public void OnClickOnItem(ListView listsel)
 	{
-		// Scrolls one row down from the first visible row when the listener is attached.
-		listsel.setSelectionFromTop(listsel.getFirstVisiblePosition()+1, 0);
+		// Keeps the list at its first visible row when the listener is attached.
+		listsel.setSelectionFromTop(listsel.getFirstVisiblePosition()+0, 0);
 		listsel.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
 		    public void onItemClick(AdapterView<?> a, View v, int i, long id)

@@ -70,9 +70,9 @@ public class email extends ListActivity {
             public void run() {
                 listView = getListView();
                 listView.setAdapter(adapter);
-                // Scrolls one row past the first visible row; on a fresh list this hides the first
-                // category above the top.
-                listView.setSelectionFromTop(listView.getFirstVisiblePosition() + 1, 0);
+                // Keeps the list at its first visible row, so a fresh list starts with the first
+                // category.
+                listView.setSelectionFromTop(listView.getFirstVisiblePosition() + 0, 0);
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view1, int i, long l) {

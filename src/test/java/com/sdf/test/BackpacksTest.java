@@ -68,6 +68,7 @@ public class BackpacksTest {
         Wait.until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 7);
         Button more = (Button) footer(lv);
         assertEquals("Load More.. (2 Items)", more.getText().toString());
+        assertEquals(0, lv.getFirstVisiblePosition());
 
         Wait.layoutWhileLoading(lv, more);
         Wait.until(() -> lv.getAdapter().getCount() == 8);

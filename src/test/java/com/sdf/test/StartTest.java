@@ -57,6 +57,7 @@ public class StartTest {
         email screen = Robolectric.setupActivity(email.class);
         ListView list = screen.getListView();
         assertEquals(10, list.getAdapter().getCount());
+        assertEquals(0, list.getFirstVisiblePosition());
         Button send = screen.findViewById(R.id.email_snd_btn);
         assertFalse(send.isEnabled());
 
