@@ -294,6 +294,8 @@ public class BackpackActivityDetails extends Activity {
 
 
             try {
+                // No reply (request failed or no JSON) is handled like an unreadable one, below.
+                if (json == null) throw new JSONException("no reply");
                 //Getting Backpack Content from Table
                 products_name = json.getJSONArray("products");
 

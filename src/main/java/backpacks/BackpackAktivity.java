@@ -383,8 +383,9 @@ public class BackpackAktivity extends ListActivity{
             JSONObject json = JParserHttPequest("GET", BuildParameters());
             //Handle Erfolge
             try {
-                // Checking for SUCCESS TAG
-                int success = json.getInt("success");
+                // Checking for SUCCESS TAG; a failed request returns null, which counts as
+                // nothing found.
+                int success = json != null ? json.getInt("success") : 0;
                 // Any value other than 1 adds the single placeholder row and reports no remaining
                 // items.
                 if (success == 1) {
@@ -400,8 +401,7 @@ public class BackpackAktivity extends ListActivity{
                 }
 
             } catch (JSONException e) {
-                // On a JSON error the list and anz_minus keep their earlier values. A null
-                // response from the parser is not caught here.
+                // On a JSON error the list and anz_minus keep their earlier values.
                 e.printStackTrace();
             }
 

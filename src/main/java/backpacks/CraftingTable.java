@@ -105,8 +105,9 @@ public class CraftingTable extends Activity{
             JSONObject json = jParser.makeURLRequest(url_all_products_name, "GET", params);
             //Handle Erfolge
             try {
-                // Only the first entry of "products" is used. An empty array throws JSONException,
-                // which leaves objekt null.
+                // Only the first entry of "products" is used. No reply (request failed or no JSON)
+                // or an empty array throws JSONException, which leaves objekt null.
+                if (json == null) throw new JSONException("no reply");
                 products_name = json.getJSONArray("products");
                 JSONObject jsonson = products_name.getJSONObject(0);
                 //Eigenes Klassenobjekt

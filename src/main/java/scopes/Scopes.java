@@ -492,8 +492,8 @@ public class Scopes extends ListActivity
 			JSONObject json = JParserHttPequest("GET", BuildParameters());
 
 
-			// A null response throws here, before the success check.
-			Log.d("All ItemsNames: ", json.toString());
+			// A null response (failed request) is logged as "null" and takes the not-found branch.
+			Log.d("All ItemsNames: ", String.valueOf(json));
 
 			int success = 2;
 			try

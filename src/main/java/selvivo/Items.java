@@ -307,8 +307,9 @@ public class Items extends ListActivity  {
 			BILDORDNER=BILDORDNER2;
 			JSONObject json = JParserHttPequest("GET",BuildParameters());
 			try {
-				// Checking for SUCCESS TAG
-				int success = json.getInt("success");
+				// Checking for SUCCESS TAG; a failed request returns null, which counts as nothing
+				// found.
+				int success = json != null ? json.getInt("success") : 0;
 				if (success == 1) {
 					JSONArray product = json.getJSONArray("product");
 					KonstruiereObjekte(product);

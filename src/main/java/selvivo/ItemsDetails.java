@@ -128,8 +128,9 @@ public class ItemsDetails  extends Activity{
 			JSONObject json = jParser.makeURLRequest(Config.brilaro(phpname, phpfiletyp),"GET", params);
 
 			try {
-				// If the array or one of its fields is missing, objekt stays the empty object,
-				// which the catch below marks as "Nix gefunden".
+				// If there is no reply or the array or one of its fields is missing, objekt stays the
+				// empty object, which the catch below marks as "Nix gefunden".
+				if (json == null) throw new JSONException("no reply");
 				products_name = json.getJSONArray("product");
 
 				// Only the first product entry is used.

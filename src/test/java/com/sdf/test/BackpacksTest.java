@@ -20,6 +20,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,6 +99,15 @@ public class BackpacksTest {
         Wait.reloadAfterClick(lv, footer(lv));
         assertEquals(7, lv.getAdapter().getCount());
         assertEquals("Leather Sack", name(lv, 6));
+
+        // no server: the list finds nothing
+        Backend.stop();
+        try {
+            ListView down = Robolectric.setupActivity(BackpackAktivity.class).getListView();
+            Wait.until(() -> down.getAdapter() != null && name(down, 0).equals("Nix gefunden"));
+        } finally {
+            Backend.start();
+        }
     }
 
     @Test
@@ -154,6 +166,22 @@ public class BackpacksTest {
         assertEquals(View.VISIBLE, table.findViewById(R.id.craft2View).getVisibility());
         assertEquals(View.INVISIBLE, table.findViewById(R.id.craft3View).getVisibility());
         assertEquals(View.INVISIBLE, table.findViewById(R.id.craft4View).getVisibility());
+
+        // no server: the table stays empty and the details say "Nix gefunden"; a task that throws ends the app
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        Backend.stop();
+        try {
+            Robolectric.buildActivity(CraftingTable.class, next).setup();
+            // the details load after the table, on AsyncTask's serial executor
+            BackpackActivityDetails down = details("1");
+            assertEquals("Nix gefunden", ((TextView) down.getActionBar().getCustomView().findViewById(R.id.actionbarnametxt)).getText().toString());
+            assertEquals("[]", crashes.toString());
+        } finally {
+            Backend.start();
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import alnoren.BrilaroListView;
+import alnoren.ScopesListView;
 import backend.Backend;
 import brilaro.BrilaroDetails;
 import brilaro.BrilaroItem;
@@ -81,6 +82,15 @@ public class ScopesClothingTest {
         Wait.until(() -> lv2.getAdapter() != null && lv2.getAdapter().getCount() == 7);
         row(lv2, 0).findViewById(R.id.scopemarkierungenbutton).performClick();
         assertOpens(again, "/scopes/scope1_mark.png");
+
+        // no server: the list finds nothing
+        Backend.stop();
+        try {
+            ListView down = Robolectric.setupActivity(Scopes.class).getListView();
+            Wait.until(() -> down.getAdapter() != null && ((ScopesListView) down.getAdapter().getItem(0)).getName_().equals("Nix gefunden"));
+        } finally {
+            Backend.start();
+        }
     }
 
     @Test
@@ -219,6 +229,18 @@ public class ScopesClothingTest {
         // an item the server no longer has
         ItemsDetails gone = Robolectric.buildActivity(ItemsDetails.class, new Intent(toDetails).putExtra("sqlid", "99")).setup().get();
         Wait.until(() -> text(gone.getWindow().getDecorView(), R.id.knametextview).equals("Nix gefunden"));
+
+        // no server: the list finds nothing and the details say "Nix gefunden"
+        Backend.stop();
+        try {
+            lh.performItemClick(null, 3, 3);
+            ListView down = Screens.next(Items.class, helme).getListView();
+            Wait.until(() -> down.getAdapter() != null && ((BrilaroListView) down.getAdapter().getItem(0)).getName_().equals("Nix gefunden"));
+            ItemsDetails none = Robolectric.buildActivity(ItemsDetails.class, toDetails).setup().get();
+            Wait.until(() -> text(none.getWindow().getDecorView(), R.id.knametextview).equals("Nix gefunden"));
+        } finally {
+            Backend.start();
+        }
     }
 
 
