@@ -332,8 +332,8 @@ public class CarDetails extends Activity{
 			if(menuobjliste.isEmpty()){
 				return null;
 			}
-			// Sends one request per repair-part id. A part whose JSON fails to parse is skipped,
-			// and the loop continues with the next id.
+			// Sends one request per repair-part id. A part without a reply or whose JSON fails to
+			// parse is skipped, and the loop continues with the next id.
 			String[] repIds = CarsListView.repairPartsIds(menuobjliste.get(0).getRepparts_());
 			
 			for(int i = 0 ; i<repIds.length ; i++){
@@ -342,6 +342,7 @@ public class CarDetails extends Activity{
 				
 				JSONObject json = parser.makeURLRequest(Config.carhost("CarsRepparts", "name"), "GET", param);
 				try {
+					if (json == null) throw new JSONException("no reply");
 					JSONObject part = json.getJSONArray("product").getJSONObject(0);
 					Log.v("JSON CAR" , "" + part.toString());
 					CarsListView carsListObj = new CarsListView();

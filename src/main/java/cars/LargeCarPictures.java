@@ -142,9 +142,10 @@ public class LargeCarPictures extends Activity{
 
 			
 			try {
-				// A missing "success" throws JSONException here, so no description is stored and
-				// the button later shows the fallback text.
-				int success = json.getInt("success");
+				// No reply (server unreachable or no JSON) counts as nothing found, and a missing
+				// "success" throws JSONException here: either way no description is stored and the
+				// button later shows the fallback text.
+				int success = json != null ? json.getInt("success") : 0;
 				if(success == 1){
 					// nur der erste Eintrag wird verwendet
 					JSONObject objekt = json.getJSONArray("product").getJSONObject(0);
@@ -231,11 +232,15 @@ public class LargeCarPictures extends Activity{
 		// Without inScaled false, density scaling would change the size again after sampling.
 		o2.inScaled = false;
 		
-		fis.close();
+		if(fis != null){
+			fis.close();
+		}
 		// erneut holen, da man das erste mal die InputStream "zerstoert"
 		fis = getUrl(fileUri);
 		Bitmap downSize = BitmapFactory.decodeStream(fis, null, o2);
-		fis.close();
+		if(fis != null){
+			fis.close();
+		}
 
 		return downSize;
 	}

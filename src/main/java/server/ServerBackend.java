@@ -64,13 +64,12 @@ public class ServerBackend extends AsyncTask {
     {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("getAll", "1"));
-        // The response is used unchecked, so a null result fails on the next line with a null
-        // pointer, not a JSONException.
         JSONObject json = jParser.makeURLRequest(Config.DAYZ_SERVER_GET, "POST", params);
 
         // Any missing key or wrong type stops the loop, keeping the servers parsed so far and
-        // dropping the rest.
+        // dropping the rest; no reply (server unreachable or no JSON) keeps none.
         try {
+            if (json == null) throw new JSONException("no reply");
             JSONArray json1 = json.getJSONArray("product");
             for (int i = 0; i < json1.length(); i++) {
                 JSONObject object = json1.getJSONObject(i);

@@ -191,7 +191,11 @@ public class DBChat {
             String method = "GET";
             JSONObject json = jsonParser.makeURLRequest(hostname, method, params);
             try {
-                if (!json.getString("false").equals("")) {
+                //no reply (server unreachable or no JSON): refused with the app's notice for a server that is down
+                if (json == null) {
+                    ANTWORT = "Es werden Wartungsarbeiten am Server durchgeführt wird bitten um Verständnis..";
+                    this.cancel(true);
+                } else if (!json.getString("false").equals("")) {
                     ANTWORT = json.getString("false");
                     this.cancel(true);
                 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,6 +63,24 @@ public class BackpacksTest {
         // the insert and the next fetch run one after the other on AsyncTask's serial executor
         Robolectric.setupActivity(ServerActivity.class);
         Wait.until(() -> logged("Test Server"));
+
+        // without the server the list stays empty; a task that throws would end the app
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        Backend.stop();
+        ShadowLog.clear();
+        try {
+            Robolectric.setupActivity(ServerActivity.class);
+            // the server is back for the next fetch, which runs after the failed one
+            AsyncTask.SERIAL_EXECUTOR.execute(Backend::start);
+            Robolectric.setupActivity(ServerActivity.class);
+            Wait.until(() -> logged("Berlin #1"));
+        } finally {
+            Backend.start();
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals("[]", crashes.toString());
     }
 
     @Test

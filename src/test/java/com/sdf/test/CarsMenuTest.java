@@ -4,17 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import alnoren.CarsListView;
@@ -80,6 +85,27 @@ public class CarsMenuTest {
         assertEquals(config.Config.ip + config.Config.bilderverzeichnis + "cars/part_rad.png", LargeCarPictures.LARGE_URL);
         large.getActionBar().getCustomView().findViewById(R.id.youtube_button).performClick();
         assertEquals("Ein Rad, passt an alle Autos.", ShadowToast.getTextOfLatestToast());
+
+        // the car loads, then the server goes down: no repair parts, and a part shows no description
+        // (the screen's tasks wait in a list: the car's load runs first, its parts' load later)
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        CarDetails down = Robolectric.buildActivity(CarDetails.class, open).setup().get();
+        ShadowPausedAsyncTask.reset();
+        tasks.get(0).run();
+        Backend.stop();
+        try {
+            tasks.get(1).run();
+            ListView noRepairs = down.findViewById(R.id.reppartsListView);
+            Wait.until(() -> noRepairs.getAdapter() != null);
+            assertEquals(0, noRepairs.getAdapter().getCount());
+            LargeCarPictures noText = Robolectric.buildActivity(LargeCarPictures.class, part).setup().get();
+            View besch = noText.getActionBar().getCustomView().findViewById(R.id.youtube_button);
+            Wait.until(() -> besch.performClick()
+                    && "Zurzeit keine Beschreibung vorhanden.".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Backend.start();
+        }
     }
 
     @Test

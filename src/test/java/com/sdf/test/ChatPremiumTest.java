@@ -130,6 +130,15 @@ public class ChatPremiumTest {
         late.countDown();
         Wait.until(() -> !users(backend, "Zweiter").isEmpty());
         assertEquals(1, users(backend, "Erster").size());
+
+        // a sign-up the server doesn't answer is refused with the notice for a server that is down
+        Backend.stop();
+        try {
+            register(reg, "Dritter", "geheim", "geheim");
+            Wait.until(() -> ShadowToast.getTextOfLatestToast().startsWith("Es werden Wartungsarbeiten"));
+        } finally {
+            Backend.start();
+        }
     }
 
     @Test
