@@ -22,7 +22,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,21 +64,19 @@ public class BackpacksTest {
         Wait.until(() -> logged("Test Server"));
 
         // without the server the list stays empty; a task that throws would end the app
-        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-        List<Throwable> crashes = new CopyOnWriteArrayList<>();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
-        Backend.stop();
-        ShadowLog.clear();
-        try {
-            Robolectric.setupActivity(ServerActivity.class);
-            // the server is back for the next fetch, which runs after the failed one
-            AsyncTask.SERIAL_EXECUTOR.execute(Backend::start);
-            Robolectric.setupActivity(ServerActivity.class);
-            Wait.until(() -> logged("Berlin #1"));
-        } finally {
-            Backend.start();
-            Thread.setDefaultUncaughtExceptionHandler(handler);
-        }
+        List<Throwable> crashes = Wait.crashes(() -> {
+            Backend.stop();
+            ShadowLog.clear();
+            try {
+                Robolectric.setupActivity(ServerActivity.class);
+                // the server is back for the next fetch, which runs after the failed one
+                AsyncTask.SERIAL_EXECUTOR.execute(Backend::start);
+                Robolectric.setupActivity(ServerActivity.class);
+                Wait.until(() -> logged("Berlin #1"));
+            } finally {
+                Backend.start();
+            }
+        });
         assertEquals("[]", crashes.toString());
     }
 
@@ -187,20 +184,18 @@ public class BackpacksTest {
         assertEquals(View.INVISIBLE, table.findViewById(R.id.craft4View).getVisibility());
 
         // no server: the table stays empty and the details say "Nix gefunden"; a task that throws ends the app
-        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-        List<Throwable> crashes = new CopyOnWriteArrayList<>();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
-        Backend.stop();
-        try {
-            Robolectric.buildActivity(CraftingTable.class, next).setup();
-            // the details load after the table, on AsyncTask's serial executor
-            BackpackActivityDetails down = details("1");
-            assertEquals("Nix gefunden", ((TextView) down.getActionBar().getCustomView().findViewById(R.id.actionbarnametxt)).getText().toString());
-            assertEquals("[]", crashes.toString());
-        } finally {
-            Backend.start();
-            Thread.setDefaultUncaughtExceptionHandler(handler);
-        }
+        List<Throwable> crashes = Wait.crashes(() -> {
+            Backend.stop();
+            try {
+                Robolectric.buildActivity(CraftingTable.class, next).setup();
+                // the details load after the table, on AsyncTask's serial executor
+                BackpackActivityDetails down = details("1");
+                assertEquals("Nix gefunden", ((TextView) down.getActionBar().getCustomView().findViewById(R.id.actionbarnametxt)).getText().toString());
+            } finally {
+                Backend.start();
+            }
+        });
+        assertEquals("[]", crashes.toString());
     }
 
     @Test

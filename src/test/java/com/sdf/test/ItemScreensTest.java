@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -147,23 +146,21 @@ public class ItemScreensTest {
         Wait.until(() -> text(again, R.id.essenbesuchertextview).equals(String.valueOf(seen + 1)));
 
         // details that did not load count no visit: a background task that throws crashes the app
-        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-        List<Throwable> crashes = new CopyOnWriteArrayList<>();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
-        closes(Robolectric.buildActivity(EssenDetailsNews.class, new Intent().putExtra("sqlid", "99")).setup().get());
-        Backend.stop();
-        try {
-            closes(Robolectric.buildActivity(EssenDetailsNews.class, toDetails).setup().get());
-            // the list's load runs after the visit tasks, on the same serial executor
-            EssenItemsNews down = Robolectric.buildActivity(EssenItemsNews.class,
-                    new Intent().putExtra("id", "1").putExtra("item", "dosen")).setup().get();
-            Wait.until(() -> down.getListView().getAdapter() != null && down.getListView().getAdapter().getCount() == 1);
-            assertEquals("Nix gefunden", ((EssenListView) down.getListView().getAdapter().getItem(0)).getName_());
-            assertEquals("[]", crashes.toString());
-        } finally {
-            Backend.start();
-            Thread.setDefaultUncaughtExceptionHandler(handler);
-        }
+        List<Throwable> crashes = Wait.crashes(() -> {
+            closes(Robolectric.buildActivity(EssenDetailsNews.class, new Intent().putExtra("sqlid", "99")).setup().get());
+            Backend.stop();
+            try {
+                closes(Robolectric.buildActivity(EssenDetailsNews.class, toDetails).setup().get());
+                // the list's load runs after the visit tasks, on the same serial executor
+                EssenItemsNews down = Robolectric.buildActivity(EssenItemsNews.class,
+                        new Intent().putExtra("id", "1").putExtra("item", "dosen")).setup().get();
+                Wait.until(() -> down.getListView().getAdapter() != null && down.getListView().getAdapter().getCount() == 1);
+                assertEquals("Nix gefunden", ((EssenListView) down.getListView().getAdapter().getItem(0)).getName_());
+            } finally {
+                Backend.start();
+            }
+        });
+        assertEquals("[]", crashes.toString());
     }
 
     @Test

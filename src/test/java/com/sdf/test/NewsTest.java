@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONException;
 import org.junit.Before;
@@ -105,22 +104,20 @@ public class NewsTest {
         assertEquals("42", text(details(), R.id.viewstext));
 
         // a fetch that fails leaves no count; a task that throws would end the app
-        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-        List<Throwable> crashes = new CopyOnWriteArrayList<>();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
-        try {
-            // an id the server doesn't know: no entry, so no date
-            NewsMainDetails none = Robolectric.buildActivity(NewsMainDetails.class, new Intent().putExtra("sqlid", "9")).setup().get();
-            Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing());
-            assertEquals("", text(none, R.id.datum));
-            Backend.stop();
-            NewsMainDetails down = Robolectric.buildActivity(NewsMainDetails.class, new Intent().putExtra("sqlid", "1")).setup().get();
-            Wait.until(() -> down.isFinishing());
-            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Es werden Wartungsarbeiten"));
-        } finally {
-            Backend.start();
-            Thread.setDefaultUncaughtExceptionHandler(handler);
-        }
+        List<Throwable> crashes = Wait.crashes(() -> {
+            try {
+                // an id the server doesn't know: no entry, so no date
+                NewsMainDetails none = Robolectric.buildActivity(NewsMainDetails.class, new Intent().putExtra("sqlid", "9")).setup().get();
+                Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+                assertEquals("", text(none, R.id.datum));
+                Backend.stop();
+                NewsMainDetails down = Robolectric.buildActivity(NewsMainDetails.class, new Intent().putExtra("sqlid", "1")).setup().get();
+                Wait.until(() -> down.isFinishing());
+                assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Es werden Wartungsarbeiten"));
+            } finally {
+                Backend.start();
+            }
+        });
         assertEquals("[]", crashes.toString());
     }
 

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -73,6 +75,22 @@ public final class Wait {
         // new bounds make the list lay out its rows again from the adapter, without a new measure
         list.layout(list.getLeft(), list.getTop(), list.getRight() + 1, list.getBottom() + 1);
         until(() -> list.getAdapter() != before);
+    }
+
+    /**
+     * Runs the steps and gives what threads threw uncaught meanwhile: an AsyncTask whose
+     * doInBackground throws lands there, where on a device it would end the app.
+     */
+    public static List<Throwable> crashes(Runnable steps) {
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            steps.run();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        return crashes;
     }
 
     /** True once Picasso has put the fetched picture in (not its placeholder or error picture). */
