@@ -133,10 +133,7 @@ public class CarsMenuTest {
         Backend.stop();
         try {
             Menu menu = Robolectric.buildActivity(Menu.class, Screens.row("Kategorien")).setup().get();
-            Wait.until(menu::isFinishing);
-            assertEquals(MainActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
-            assertEquals("Es werden Wartungsarbeiten am Server durchgeführt wird bitten um Verständnis..",
-                    ShadowToast.getTextOfLatestToast());
+            Screens.closesForMaintenance(menu);
             // the vehicle list without a reply finds nothing
             ListView cars = Robolectric.setupActivity(CarItems.class).getListView();
             Wait.until(() -> cars.getAdapter() != null);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -124,7 +123,7 @@ public class ChatPremiumTest {
         assertEquals(1, users(backend, "Neuling").size());
         assertTrue(users(backend, "Zweifler").isEmpty());
 
-        CountDownLatch late = holdTasks();
+        CountDownLatch late = Wait.holdTasks();
         register(reg, "Erster", "geheim", "geheim");
         register(reg, "Zweiter", "geheim", "geheim");
         late.countDown();
@@ -154,7 +153,7 @@ public class ChatPremiumTest {
         assertEquals(12, new XmlDatabase(premium).getDataFromXml("AD", "normal"));
         assertFalse(premium.findViewById(R.id.videoadbuttonlayout).isEnabled());
 
-        CountDownLatch late = holdTasks();
+        CountDownLatch late = Wait.holdTasks();
         AdColony.setFillForTest(true);
         GetPremiumMain filled = Robolectric.buildActivity(GetPremiumMain.class, Screens.row("Get fast Premium")).setup().get();
         AdColony.setFillForTest(false);
@@ -218,19 +217,6 @@ public class ChatPremiumTest {
         AccessToken.setCurrentAccessToken(new AccessToken());
         LoginGUI login = Robolectric.buildActivity(LoginGUI.class, Screens.row("Chat")).setup().get();
         return shadowOf(login).getNextStartedActivity();
-    }
-
-    /** Holds AsyncTask's serial executor, so the tasks started meanwhile run once it is counted down. */
-    private static CountDownLatch holdTasks() {
-        CountDownLatch late = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-            try {
-                late.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        });
-        return late;
     }
 
     private static void register(RegisterGUI reg, String nick, String passw, String again) {

@@ -1,7 +1,6 @@
 package com.sdf.test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import alnoren.EssenListView;
 import alnoren.MedizinListView;
@@ -105,12 +103,12 @@ public class ItemScreensTest {
         assertEquals("Messer 12", name(ml, 11));
 
         // an item the server lacks, then no server: the screens close to MainActivity as Menu does
-        closes(Robolectric.buildActivity(MelbenorDetails.class, new Intent().putExtra("id", "99")).setup().get());
-        closes(Robolectric.buildActivity(MelbenorTabelle.class, new Intent().putExtra("id", "99")).setup().get());
+        Screens.closesForMaintenance(Robolectric.buildActivity(MelbenorDetails.class, new Intent().putExtra("id", "99")).setup().get());
+        Screens.closesForMaintenance(Robolectric.buildActivity(MelbenorTabelle.class, new Intent().putExtra("id", "99")).setup().get());
         Backend.stop();
         try {
-            closes(Robolectric.buildActivity(MelbenorDetails.class, toDetails).setup().get());
-            closes(Robolectric.buildActivity(MelbenorTabelle.class, new Intent().putExtra("id", "10")).setup().get());
+            Screens.closesForMaintenance(Robolectric.buildActivity(MelbenorDetails.class, toDetails).setup().get());
+            Screens.closesForMaintenance(Robolectric.buildActivity(MelbenorTabelle.class, new Intent().putExtra("id", "10")).setup().get());
             MelbenorNamen down = Robolectric.buildActivity(MelbenorNamen.class, new Intent().putExtra("id", "10")).setup().get();
             Wait.until(() -> down.getListView().getAdapter() != null && name(down.getListView(), 0).equals("Nix gefunden"));
         } finally {
@@ -147,10 +145,10 @@ public class ItemScreensTest {
 
         // details that did not load count no visit: a background task that throws crashes the app
         List<Throwable> crashes = Wait.crashes(() -> {
-            closes(Robolectric.buildActivity(EssenDetailsNews.class, new Intent().putExtra("sqlid", "99")).setup().get());
+            Screens.closesForMaintenance(Robolectric.buildActivity(EssenDetailsNews.class, new Intent().putExtra("sqlid", "99")).setup().get());
             Backend.stop();
             try {
-                closes(Robolectric.buildActivity(EssenDetailsNews.class, toDetails).setup().get());
+                Screens.closesForMaintenance(Robolectric.buildActivity(EssenDetailsNews.class, toDetails).setup().get());
                 // the list's load runs after the visit tasks, on the same serial executor
                 EssenItemsNews down = Robolectric.buildActivity(EssenItemsNews.class,
                         new Intent().putExtra("id", "1").putExtra("item", "dosen")).setup().get();
@@ -184,10 +182,10 @@ public class ItemScreensTest {
         MedezinDetails again = Robolectric.buildActivity(MedezinDetails.class, toDetails).setup().get();
         Wait.until(() -> text(again, R.id.kleidungbesuchertextview).equals(String.valueOf(seen + 1)));
 
-        closes(Robolectric.buildActivity(MedezinDetails.class, new Intent().putExtra("id", "99")).setup().get());
+        Screens.closesForMaintenance(Robolectric.buildActivity(MedezinDetails.class, new Intent().putExtra("id", "99")).setup().get());
         Backend.stop();
         try {
-            closes(Robolectric.buildActivity(MedezinDetails.class, toDetails).setup().get());
+            Screens.closesForMaintenance(Robolectric.buildActivity(MedezinDetails.class, toDetails).setup().get());
         } finally {
             Backend.start();
         }
@@ -201,13 +199,6 @@ public class ItemScreensTest {
         assertEquals(label, more.getText().toString());
         Wait.layoutWhileLoading(lv, more);
         Wait.until(() -> lv.getFooterViewsCount() == 0 && lv.getAdapter().getCount() == 7);
-    }
-
-    /** A screen without an answer it can read closes to MainActivity and tells of maintenance work. */
-    private static void closes(Activity a) {
-        Wait.until(a::isFinishing);
-        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Es werden Wartungsarbeiten"));
     }
 
     private static void search(Activity a, String word) {

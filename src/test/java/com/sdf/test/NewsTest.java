@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 import brivivel.XmlDatabase;
@@ -68,9 +67,7 @@ public class NewsTest {
         Backend.stop();
         try {
             NewsMain down = Robolectric.buildActivity(NewsMain.class, open).setup().get();
-            Wait.until(() -> down.isFinishing());
-            assertEquals(MainActivity.class.getName(), shadowOf(down).getNextStartedActivity().getComponent().getClassName());
-            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Es werden Wartungsarbeiten"));
+            Screens.closesForMaintenance(down);
         } finally {
             Backend.start();
         }
@@ -112,8 +109,7 @@ public class NewsTest {
                 assertEquals("", text(none, R.id.datum));
                 Backend.stop();
                 NewsMainDetails down = Robolectric.buildActivity(NewsMainDetails.class, new Intent().putExtra("sqlid", "1")).setup().get();
-                Wait.until(() -> down.isFinishing());
-                assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Es werden Wartungsarbeiten"));
+                Screens.closesForMaintenance(down);
             } finally {
                 Backend.start();
             }

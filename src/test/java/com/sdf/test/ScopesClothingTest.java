@@ -160,22 +160,17 @@ public class ScopesClothingTest {
         }
 
         // an id the server doesn't know, and no server: back to the start with the notice
-        assertMaintenance(Robolectric.buildActivity(BrilaroDetails.class, new Intent(next).putExtra("id", "99")).setup().get());
+        Screens.closesForMaintenance(Robolectric.buildActivity(BrilaroDetails.class, new Intent(next).putExtra("id", "99")).setup().get());
         Backend.stop();
         try {
-            assertMaintenance(Robolectric.setupActivity(BrilaroMenu.class));
-            assertMaintenance(Robolectric.buildActivity(BrilaroItem.class, new Intent().putExtra("kategorieName", "Muetzen")).setup().get());
-            assertMaintenance(Robolectric.buildActivity(BrilaroDetails.class, next).setup().get());
+            Screens.closesForMaintenance(Robolectric.setupActivity(BrilaroMenu.class));
+            Screens.closesForMaintenance(Robolectric.buildActivity(BrilaroItem.class, new Intent().putExtra("kategorieName", "Muetzen")).setup().get());
+            Screens.closesForMaintenance(Robolectric.buildActivity(BrilaroDetails.class, next).setup().get());
         } finally {
             Backend.start();
         }
     }
 
-    private static void assertMaintenance(Activity screen) {
-        Wait.until(screen::isFinishing);
-        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("Es werden Wartungsarbeiten am Server durchgeführt wird bitten um Verständnis..", ShadowToast.getTextOfLatestToast());
-    }
 
     @Test
     public void clothingByKindFromTheStartScreen() {

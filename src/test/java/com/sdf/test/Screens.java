@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import menu.MenuLeiste;
 
@@ -31,6 +32,13 @@ public final class Screens {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** A screen without an answer it can read closes to MainActivity and tells of maintenance work. */
+    public static void closesForMaintenance(Activity screen) {
+        Wait.until(screen::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Es werden Wartungsarbeiten am Server durchgeführt wird bitten um Verständnis..", ShadowToast.getTextOfLatestToast());
     }
 
     private Screens() {

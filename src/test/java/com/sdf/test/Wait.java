@@ -43,18 +43,24 @@ public final class Wait {
      * when AsyncTask's thread is late: a task already on its serial executor holds it till then.
      */
     public static void reloadAfterClick(ListView list, View button) {
-        CountDownLatch clicked = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-            try {
-                clicked.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        });
+        CountDownLatch clicked = holdTasks();
         Object before = list.getAdapter();
         button.performClick();
         clicked.countDown();
         until(() -> list.getAdapter() != before);
+    }
+
+    /** Holds AsyncTask's serial executor, so the tasks started meanwhile run once it is counted down. */
+    public static CountDownLatch holdTasks() {
+        CountDownLatch late = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                late.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        return late;
     }
 
     /**
