@@ -396,14 +396,14 @@ public class BackpackActivityDetails extends Activity {
             guiReferenzen();
             youtubeContent();
             //NetworkImage
-            Bitmapconverter.Piccasso(getApplicationContext(),objekt.getBild_(),250,250,linkBild);
+            Bitmapconverter.Picasso(getApplicationContext(),objekt.getBild_(),250,250,linkBild);
             linkBild.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     grossebild(v);
                 }
             });
 
-            Bitmapconverter.Piccasso(getApplicationContext(),objekt.getBild2_(),250,250,linkBild2);
+            Bitmapconverter.Picasso(getApplicationContext(),objekt.getBild2_(),250,250,linkBild2);
             linkBild2.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     mediumbild1(v);

@@ -505,7 +505,7 @@ public class BackpackAktivity extends ListActivity{
 
             ImageView pic = (ImageView) view.findViewById(R.id.caricon);
             //Menüpicture_row
-            Bitmapconverter.Piccasso(getApplicationContext(), currentCar.getBild_(), 200, 200, pic);
+            Bitmapconverter.Picasso(getApplicationContext(), currentCar.getBild_(), 200, 200, pic);
 
             TextView carname = (TextView) view.findViewById(R.id.carname_row);
             carname.setText(currentCar.getName_());

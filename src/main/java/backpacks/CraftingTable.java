@@ -144,33 +144,33 @@ public class CraftingTable extends Activity{
                     bild1.setVisibility(View.INVISIBLE);
                 }
                 else{
-                    Bitmapconverter.PiccassoCrafting(getApplicationContext(), config.Config.ip + config.Config.bilderverzeichnis + BILDORDNER + objekt.getImg1(), 250, 250, bild1);
+                    Bitmapconverter.PicassoCrafting(getApplicationContext(), config.Config.ip + config.Config.bilderverzeichnis + BILDORDNER + objekt.getImg1(), 250, 250, bild1);
                 }
 
                 if(objekt.getImg2().equals("") || objekt.getImg2().endsWith("noimage.png") || objekt.getImg2().endsWith("nocraft.png")) {
                     bild2.setVisibility(View.INVISIBLE);
                 }
                 else {
-                    Bitmapconverter.PiccassoCrafting(getApplicationContext(), config.Config.ip + config.Config.bilderverzeichnis + BILDORDNER + objekt.getImg2(), 250, 250, bild2);
+                    Bitmapconverter.PicassoCrafting(getApplicationContext(), config.Config.ip + config.Config.bilderverzeichnis + BILDORDNER + objekt.getImg2(), 250, 250, bild2);
                 }
 
                 if(objekt.getImg3().equals("") || objekt.getImg3().endsWith("noimage.png") || objekt.getImg3().endsWith("nocraft.png")) {
                     bild3.setVisibility(View.INVISIBLE);
                 }
                 else {
-                    Bitmapconverter.PiccassoCrafting(getApplicationContext(), config.Config.ip + config.Config.bilderverzeichnis + BILDORDNER + objekt.getImg3(),250,250, bild3);
+                    Bitmapconverter.PicassoCrafting(getApplicationContext(), config.Config.ip + config.Config.bilderverzeichnis + BILDORDNER + objekt.getImg3(),250,250, bild3);
                 }
 
                 if(objekt.getImg4().equals("") || objekt.getImg4().endsWith("noimage.png") || objekt.getImg4().endsWith("nocraft.png")) {
                     bild4.setVisibility(View.INVISIBLE);
                 }
                 else {
-                    Bitmapconverter.PiccassoCrafting(getApplicationContext(), config.Config.ip + config.Config.bilderverzeichnis + BILDORDNER + objekt.getImg4(),250,250, bild4);
+                    Bitmapconverter.PicassoCrafting(getApplicationContext(), config.Config.ip + config.Config.bilderverzeichnis + BILDORDNER + objekt.getImg4(),250,250, bild4);
                 }
 
                 // The backpack picture itself is always loaded, at 350x350, with no placeholder
                 // check.
-                Bitmapconverter.PiccassoCrafting(getApplicationContext(), config.Config.ip + config.Config.bilderverzeichnis + BILDORDNER + objekt.getImg5(),350,350, melbenor);
+                Bitmapconverter.PicassoCrafting(getApplicationContext(), config.Config.ip + config.Config.bilderverzeichnis + BILDORDNER + objekt.getImg5(),350,350, melbenor);
 
             }
 

@@ -126,7 +126,7 @@ public class Bitmapconverter extends Activity{
 	 * only ever shrinks the image to with x heigth, never enlarges it. A null or empty URL leaves
 	 * the view untouched.
 	 */
-	public static void Piccasso(Context context , String URL , Integer with  , Integer heigth , ImageView view){
+	public static void Picasso(Context context , String URL , Integer with  , Integer heigth , ImageView view){
 			if(URL == null || URL.equals("")){
 			return;
 			}else{
@@ -135,7 +135,7 @@ public class Bitmapconverter extends Activity{
 		
 	}
 	
-	public static void PiccassoCrafting(Context context , String URL , Integer with  , Integer heigth , ImageView view){
+	public static void PicassoCrafting(Context context , String URL , Integer with  , Integer heigth , ImageView view){
 		if(URL == null || URL.equals("")){
 		return;
 		}else{
@@ -145,12 +145,12 @@ public class Bitmapconverter extends Activity{
 	/**
 	 * Loads a local resource id. The size arguments are ignored here.
 	 */
-	public static void Piccasso(Context context , int URL , Integer with  , Integer heigth , ImageView view){
+	public static void Picasso(Context context , int URL , Integer with  , Integer heigth , ImageView view){
 			Picasso.with(context).load(URL).error(R.drawable.noimage).placeholder(R.drawable.noconnection).into(view);
 	}
 	
 	
-	public static void PiccassoLPictures(Context context , String URL , Integer with  , Integer heigth , ImageView view){
+	public static void PicassoLPictures(Context context , String URL , Integer with  , Integer heigth , ImageView view){
 		Picasso.with(context).load(URL).resize(with , heigth).onlyScaleDown().error(R.drawable.noconnection).into(view);
 	}
 	

@@ -279,7 +279,7 @@ public class BrilaroDetails extends Activity {
 			// array fails on bilder[0].
 			bilder = objListe.get(0).getBilderArray();
 
-			Bitmapconverter.Piccasso(getApplicationContext(), bilder[0],
+			Bitmapconverter.Picasso(getApplicationContext(), bilder[0],
 					Integer.valueOf(image.getMaxWidth()),
 					Integer.valueOf(image.getMaxHeight()), image);
 			image.setOnClickListener(new View.OnClickListener() {
@@ -329,7 +329,7 @@ public class BrilaroDetails extends Activity {
 						}
 					});
 
-					Bitmapconverter.Piccasso(getApplicationContext(),
+					Bitmapconverter.Picasso(getApplicationContext(),
 							bilder[i], Integer.valueOf(image1.getMaxWidth()),
 							Integer.valueOf(image1.getMaxHeight()), image1);
 

@@ -441,7 +441,7 @@ public class BrilaroItem extends ListActivity {
             /****************************************/
            /* PICASSO Prepare Image */
 
-            Bitmapconverter.Piccasso(getApplicationContext(),currentobj.getBilderArray()[0],carlocation.getMaxWidth(),carlocation.getMaxHeight(),carlocation);
+            Bitmapconverter.Picasso(getApplicationContext(),currentobj.getBilderArray()[0],carlocation.getMaxWidth(),carlocation.getMaxHeight(),carlocation);
 
             /****************************************/
             if (currentobj.getName_().length() > 20) {

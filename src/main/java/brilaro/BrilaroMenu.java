@@ -131,7 +131,7 @@ public class BrilaroMenu extends ListActivity {
                     .findViewById(R.id.caricon);
 
             /* PICASSO */
-            Bitmapconverter.Piccasso(getApplicationContext(),currentobj.getIcon_(),300,300,carlocation);
+            Bitmapconverter.Picasso(getApplicationContext(),currentobj.getIcon_(),300,300,carlocation);
             return view;
         }
     }

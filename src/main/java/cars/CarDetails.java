@@ -293,7 +293,7 @@ public class CarDetails extends Activity{
 			writenby.setText(c.getWritenby_());
 			
 			ImageView tm = (ImageView)findViewById(R.id.frame_hauptbild);
-			Bitmapconverter.Piccasso(getApplicationContext(), c.getBild_(), tm.getMaxWidth(), tm.getMaxHeight() , tm);
+			Bitmapconverter.Picasso(getApplicationContext(), c.getBild_(), tm.getMaxWidth(), tm.getMaxHeight() , tm);
 			
 			TextView fuel = (TextView) findViewById(R.id.frame_fuel_text);
 			fuel.setText(c.getFuel_());
@@ -483,7 +483,7 @@ public class CarDetails extends Activity{
 			
 			ImageView imageView = (ImageView) itemview.findViewById(R.id.caricon);
 			
-			Bitmapconverter.Piccasso(getApplicationContext(), currentcar.getBild_(), imageView.getMaxWidth(), imageView.getMaxHeight(), imageView);			
+			Bitmapconverter.Picasso(getApplicationContext(), currentcar.getBild_(), imageView.getMaxWidth(), imageView.getMaxHeight(), imageView);			
 			
 			TextView namenText = (TextView) itemview.findViewById(R.id.carname_row);
 			namenText.setText(currentcar.getName_());

@@ -497,7 +497,7 @@ public class CarItems extends ListActivity {
 			// FIND THE ICON/BILD
 			ImageView icon = (ImageView) itemview.findViewById(R.id.caricon);
 		
-			Bitmapconverter.Piccasso(	CarItems.this.getApplicationContext(), 
+			Bitmapconverter.Picasso(	CarItems.this.getApplicationContext(), 
 										currentIntro.getBild_(),
 										icon.getMaxWidth(), 
 										icon.getMaxHeight(), 

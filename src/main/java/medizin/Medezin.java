@@ -198,7 +198,7 @@ public class Medezin extends ListActivity {
 
             // Bild einstellen
             ImageView pic = (ImageView) itemView.findViewById(R.id.caricon);
-            myconverter.Piccasso(getApplicationContext(),currentProductObj.getPic_(),pic.getMaxWidth(),pic.getMaxHeight(),pic);
+            myconverter.Picasso(getApplicationContext(),currentProductObj.getPic_(),pic.getMaxWidth(),pic.getMaxHeight(),pic);
 
             // Namen einstellen
             TextView makenView = (TextView) itemView.findViewById(R.id.carname_row);

@@ -258,7 +258,7 @@ public class MedezinDetails extends Activity{
 		//Bild hohlen und in ImageView setzen	
 		ImageView ima = (ImageView)findViewById(R.id.bild1_essen);
 		// The picture is loaded at the ImageView's maximum width and height.
-		Bitmapconverter.Piccasso(getApplicationContext(),objekt.getPic_(),ima.getMaxWidth(), ima.getMaxHeight(),ima);
+		Bitmapconverter.Picasso(getApplicationContext(),objekt.getPic_(),ima.getMaxWidth(), ima.getMaxHeight(),ima);
 		
 		TextView name = (TextView) findViewById(R.id.knametextview);
 		name.setText(objekt.getName_());

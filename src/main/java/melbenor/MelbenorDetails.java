@@ -214,7 +214,7 @@ public class MelbenorDetails extends Activity {
 			linkBild.setLayoutParams(rllayout);
 		} else {
 			// The view sizes may still be 0 if layout has not finished when this runs.
-			Bitmapconverter.Piccasso(getApplicationContext(), url + objekt.getBild2(), linkBild2.getWidth(), linkBild2.getHeight(), linkBild2);
+			Bitmapconverter.Picasso(getApplicationContext(), url + objekt.getBild2(), linkBild2.getWidth(), linkBild2.getHeight(), linkBild2);
 		}
 
 	}
@@ -253,7 +253,7 @@ public class MelbenorDetails extends Activity {
 		linkBild = (ImageView) findViewById(R.id.frame_hauptbild);
 
 		// Picture URL is the server picture folder plus the file name, e.g. url + "ak.png".
-		Bitmapconverter.Piccasso(getApplicationContext(), url + objekt.getBild(), linkBild.getWidth(), linkBild.getHeight(), linkBild);
+		Bitmapconverter.Picasso(getApplicationContext(), url + objekt.getBild(), linkBild.getWidth(), linkBild.getHeight(), linkBild);
 
 		linkBild2 = (ImageView) findViewById(R.id.frame_hauptbild2);
 

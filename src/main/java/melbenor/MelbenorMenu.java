@@ -139,7 +139,7 @@ public class MelbenorMenu extends ListActivity {
 			ImageView icon = (ImageView) itemView.findViewById(R.id.caricon);
 
 			// Each row icon is requested at 300 by 100.
-			Bitmapconverter.Piccasso(MelbenorMenu.this.getApplicationContext(), menuobj.getIcon_(), 300, 100, icon);
+			Bitmapconverter.Picasso(MelbenorMenu.this.getApplicationContext(), menuobj.getIcon_(), 300, 100, icon);
 
 			return itemView;
 		}

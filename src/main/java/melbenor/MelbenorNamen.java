@@ -517,7 +517,7 @@ public class MelbenorNamen extends ListActivity {
 		   
 		   // Images load from the URL built in KonstruiereObjekte, with the server's "bild" file
 		   // name added under BILDORDNER.
-		   Bitmapconverter.Piccasso(getApplicationContext(),currentList.getIcon_(),imgWidth,imgHeight,imageView);			   
+		   Bitmapconverter.Picasso(getApplicationContext(),currentList.getIcon_(),imgWidth,imgHeight,imageView);			   
 		   
 		   TextView makeText = (TextView) itemView.findViewById(R.id.carname_row);
 		   makeText.setText(currentList.getName_());

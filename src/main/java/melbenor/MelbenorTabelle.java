@@ -228,7 +228,7 @@ public class MelbenorTabelle extends ListActivity {
 			 ImageView img = (ImageView) findViewById(R.id.bildwaffe); 
 				
 			   // The view's current laid-out width and height are passed as the target size.
-			   Bitmapconverter.Piccasso
+			   Bitmapconverter.Picasso
 				(
 				getApplicationContext(),
 				objekt.getBild(),
@@ -275,7 +275,7 @@ public class MelbenorTabelle extends ListActivity {
 			   //Fill the view
 			   ImageView imageView = (ImageView) itemView.findViewById(R.id.craftingicon);
 			   // Rows always request a fixed 100 by 100 image.
-			   Bitmapconverter.Piccasso
+			   Bitmapconverter.Picasso
 			    (
 					getApplicationContext(),
 					currentList.getCraftpicture(),

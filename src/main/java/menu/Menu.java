@@ -257,7 +257,7 @@ public class Menu extends ListActivity {
 			
 			//fülle das ImageView
 			ImageView caricon = (ImageView)view.findViewById(R.id.caricon);
-			Bitmapconverter.Piccasso(getApplicationContext(),currentCar.getBild(),100,100,caricon);
+			Bitmapconverter.Picasso(getApplicationContext(),currentCar.getBild(),100,100,caricon);
 			
 			//fülle den Namen
 			TextView carname = (TextView) view.findViewById(R.id.carname_row);

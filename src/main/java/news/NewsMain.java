@@ -225,7 +225,7 @@ public class NewsMain extends Activity
 
             ImageView caricon = (ImageView) v.findViewById(R.id.caricon);
 
-            Bitmapconverter.Piccasso(getApplicationContext(), currentItem.getPic_(), 200, 170, caricon);
+            Bitmapconverter.Picasso(getApplicationContext(), currentItem.getPic_(), 200, 170, caricon);
 
             TextView ueberschrift = (TextView) v.findViewById(R.id.ueberschrift);
             ueberschrift.setText(currentItem.getName_());

@@ -187,7 +187,7 @@ public class NewsMainDetails extends Activity
 		{
 			ImageView bild = (ImageView) findViewById(R.id.Thumbler);
 			// Requests the picture at 300 by 300.
-			Bitmapconverter.Piccasso(getApplicationContext(), objekt.getPic_(), 300, 300, bild);
+			Bitmapconverter.Picasso(getApplicationContext(), objekt.getPic_(), 300, 300, bild);
 			FontStyler fs = new FontStyler(getApplicationContext(), "fonts/dayzstandard.ttf");
 			TextView text = (TextView) findViewById(R.id.ueberschrift);
 			text.setText(objekt.getName_());

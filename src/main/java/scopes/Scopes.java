@@ -364,7 +364,7 @@ public class Scopes extends ListActivity
 			carname.setText(categorie.getName_());
 
 			imgView = (ImageView) itemView.findViewById(R.id.caricon);
-			Bitmapconverter.Piccasso(getApplicationContext(),
+			Bitmapconverter.Picasso(getApplicationContext(),
 					categorie.getKleinesBild(),
 					imgView.getMaxWidth(),
 					imgView.getMaxHeight(),

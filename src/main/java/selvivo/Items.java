@@ -368,7 +368,7 @@ public class Items extends ListActivity  {
 			BrilaroListView currentCar=menuobjliste.get(position);
 			FontStyler myfont = new FontStyler(getContext(), "fonts/beacon.ttf"); // hier wird ein schriftfont deklariert aus dem fonts order im assets package
 			ImageView imageView = (ImageView) itemview.findViewById(R.id.caricon);
-			Bitmapconverter.Piccasso(getApplicationContext(), currentCar.getPic_(), imageView.getMaxWidth(), imageView.getMaxHeight(), imageView); 
+			Bitmapconverter.Picasso(getApplicationContext(), currentCar.getPic_(), imageView.getMaxWidth(), imageView.getMaxHeight(), imageView); 
 			
 			TextView name =(TextView)itemview.findViewById(R.id.carname_row);
 			name.setText(currentCar.getName_());

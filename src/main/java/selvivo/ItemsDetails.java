@@ -208,11 +208,11 @@ public class ItemsDetails  extends Activity{
 				}
 			});
 			ImageView bild= (ImageView)findViewById(R.id.bild1_essen);
-			Bitmapconverter.Piccasso(getApplicationContext(),objekt.getPic_(), bild.getMaxWidth(),bild.getMaxHeight(), bild); 
+			Bitmapconverter.Picasso(getApplicationContext(),objekt.getPic_(), bild.getMaxWidth(),bild.getMaxHeight(), bild); 
 			bild.setOnClickListener(ItemsDetails.this::grossebild);
 
 			ImageView bild2= (ImageView)findViewById(R.id.bild2_essen);
-			Bitmapconverter.Piccasso(getApplicationContext(),objekt.getPic2_(), bild2.getMaxWidth(),bild2.getMaxHeight(), bild2); 
+			Bitmapconverter.Picasso(getApplicationContext(),objekt.getPic2_(), bild2.getMaxWidth(),bild2.getMaxHeight(), bild2); 
 			bild2.setOnClickListener(ItemsDetails.this::mediumbild1);
 
 			TextView name =(TextView)findViewById(R.id.knametextview);

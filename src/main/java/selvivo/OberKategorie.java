@@ -187,7 +187,7 @@ public class OberKategorie extends ListActivity {
   	        
   	         // The ImageView's max width and height are passed as the target size for the loaded
   	         // icon.
-  	         Bitmapconverter.Piccasso(getApplicationContext(), currentIcon.getPic_(), Integer.valueOf(itemImage.getMaxWidth()), Integer.valueOf(itemImage.getMaxHeight()), itemImage);
+  	         Bitmapconverter.Picasso(getApplicationContext(), currentIcon.getPic_(), Integer.valueOf(itemImage.getMaxWidth()), Integer.valueOf(itemImage.getMaxHeight()), itemImage);
   	         
   	         // Name
   	         TextView ortView = (TextView) itemView.findViewById(R.id.carname_row);

@@ -168,7 +168,7 @@ public class UnterKategorie extends ListActivity {
   	         
   	         ImageView itemImage = (ImageView) itemView.findViewById(R.id.caricon);
   	         
-  	         Bitmapconverter.Piccasso(getApplicationContext(), currentIcon.getPic_(), Integer.valueOf(itemImage.getMaxWidth()), Integer.valueOf(itemImage.getMaxWidth()), itemImage);
+  	         Bitmapconverter.Picasso(getApplicationContext(), currentIcon.getPic_(), Integer.valueOf(itemImage.getMaxWidth()), Integer.valueOf(itemImage.getMaxWidth()), itemImage);
   	         
   	         // Name
   	         FontStyler fonti = new FontStyler(getContext(), "fonts/beacon.ttf");

@@ -227,7 +227,7 @@ public class EssenDetailsNews extends Activity {
             });
             //Erzeuge ImageView um das Overviewpicture anzuzeigen
             ImageView pic_1 = (ImageView) findViewById(R.id.bild1_essen);
-            Bitmapconverter.Piccasso(getApplicationContext(),objekt.getPic_(), pic_1.getMaxWidth(), pic_1.getMaxHeight(),pic_1);
+            Bitmapconverter.Picasso(getApplicationContext(),objekt.getPic_(), pic_1.getMaxWidth(), pic_1.getMaxHeight(),pic_1);
             //Erzeuge ImageView um das Bild 2 anzuzeigen
             ImageView bild2 = (ImageView) findViewById(R.id.bild2_essen);
             // The server sends noimage.png for a missing second picture, so this URL marks it.
@@ -244,7 +244,7 @@ public class EssenDetailsNews extends Activity {
                 rl.setLayoutParams(layout);
             }
             else {
-                Bitmapconverter.Piccasso(getApplicationContext(),objekt.getBild2_(), bild2.getMaxWidth(), bild2.getMaxHeight(),bild2);
+                Bitmapconverter.Picasso(getApplicationContext(),objekt.getBild2_(), bild2.getMaxWidth(), bild2.getMaxHeight(),bild2);
 
             }
 

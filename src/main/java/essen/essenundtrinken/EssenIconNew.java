@@ -245,7 +245,7 @@ private class MyListAdapter extends ArrayAdapter<EssenListView>
       int w = caricon.getMaxWidth();
       int h = caricon.getMaxHeight();
         
-      myconverter.Piccasso(getApplicationContext(), bookobj.getPic_(),w, h, caricon);
+      myconverter.Picasso(getApplicationContext(), bookobj.getPic_(),w, h, caricon);
     }
   
     TextView makeText = (TextView) itemview.findViewById(R.id.carname_row);  

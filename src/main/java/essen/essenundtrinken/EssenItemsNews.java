@@ -436,7 +436,7 @@ private class MyListAdapter extends ArrayAdapter<EssenListView>
     int w = caricon.getMaxWidth();
     int h = caricon.getMaxHeight();
       
-    myconverter.Piccasso(getApplicationContext(), bookobj.getPic_(),w, h, caricon);
+    myconverter.Picasso(getApplicationContext(), bookobj.getPic_(),w, h, caricon);
   
     TextView makeText = (TextView) EssenItemsNews.this.itemview.findViewById(R.id.carname_row);  
     makeText.setText(bookobj.getName_());
