@@ -265,7 +265,7 @@ public class BackpackAktivity extends ListActivity{
      JSON-Request an Host senden.
      return JSONobjekt
      */
-    public JSONObject JParserHttPequest(String methode, List<NameValuePair> param ){
+    public JSONObject JParserHttpRequest(String methode, List<NameValuePair> param ){
         // getting JSON string from URL
         JSONObject json = jParser.makeURLRequest(Config.backpackhost("AllBackpacks", "name"), methode, param);
         return json;
@@ -380,7 +380,7 @@ public class BackpackAktivity extends ListActivity{
             // getting JSON Object
             //Parameter und verbindung zum Höst mit JSON_Object response
 
-            JSONObject json = JParserHttPequest("GET", BuildParameters());
+            JSONObject json = JParserHttpRequest("GET", BuildParameters());
             //Handle Erfolge
             try {
                 // Checking for SUCCESS TAG; a failed request returns null, which counts as

@@ -262,7 +262,7 @@ public class BrilaroItem extends ListActivity {
         return params;
     }
 
-    public JSONObject JParserHttPequest(String method,List<NameValuePair> param){
+    public JSONObject JParserHttpRequest(String method,List<NameValuePair> param){
 
         // Posts to the same host that onCreate stores in hostmethode, calling Config again rather
         // than reusing the field.
@@ -335,7 +335,7 @@ public class BrilaroItem extends ListActivity {
         @Override
         protected String doInBackground(String... args) {
             // Building Parameters
-            JSONObject json= JParserHttPequest("GET",BuildParameters());
+            JSONObject json= JParserHttpRequest("GET",BuildParameters());
             if (json == null) {
                 // No reply (server unreachable or no JSON): cancelled, so onPostExecute does not
                 // run, and the start screen shows the maintenance notice, as in Menu.

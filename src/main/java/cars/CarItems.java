@@ -344,11 +344,11 @@ public class CarItems extends ListActivity {
 	}
 
 	/*
-	 * FUNCTION JParserHttPequest(String, List<NameValuePair>) - Nach dem ABRUF
+	 * FUNCTION JParserHttpRequest(String, List<NameValuePair>) - Nach dem ABRUF
 	 * von Objekten via parameter.
 	 */
 
-	public JSONObject JParserHttPequest(final String string,
+	public JSONObject JParserHttpRequest(final String string,
 			final List<NameValuePair> params) {
 		
 		return jParser.makeURLRequest(Config.carhost("Cars", "name"),
@@ -406,7 +406,7 @@ public class CarItems extends ListActivity {
 			int success=2;
 			// Building Parameters
 
-			final JSONObject json = JParserHttPequest("GET", BuildParameters());
+			final JSONObject json = JParserHttpRequest("GET", BuildParameters());
 
 			// Check your log cat for JSON reponse
 			Log.d("All ItemsNames: ", String.valueOf(json));

@@ -79,7 +79,7 @@ public class Medezin extends ListActivity {
     // TODO: Um mehrere hosts zu nutzen gibt man einen Parameter @phpfiletyp in der methode "hostmethode(PhpName,PhpFileTyp)" an um den passenden host nutzen zu können
     String phpfiletyp = "name";
     /**
-     * Computed at field init, before onCreate; JParserHttPequest builds its own host and does not
+     * Computed at field init, before onCreate; JParserHttpRequest builds its own host and does not
      * read this field.
      */
     String hostmethode = Config.medezinhost(phpname,phpfiletyp);
@@ -251,7 +251,7 @@ public class Medezin extends ListActivity {
     }
 
     // GET JObject
-    public JSONObject JParserHttPequest(String str_method,List<NameValuePair> params){
+    public JSONObject JParserHttpRequest(String str_method,List<NameValuePair> params){
         return  jParser.makeURLRequest(Config.medezinhost("Medezin","name"), str_method, params);
     }
 
@@ -351,7 +351,7 @@ public class Medezin extends ListActivity {
         }
 
         protected String doInBackground(String... args) {
-            JSONObject json = JParserHttPequest("GET",BuildParameters());
+            JSONObject json = JParserHttpRequest("GET",BuildParameters());
             try {
                 // A missing or null reply leaves success at 0, so it falls through to the
                 // not-found row.

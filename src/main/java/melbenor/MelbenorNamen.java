@@ -188,7 +188,7 @@ public class MelbenorNamen extends ListActivity {
 	/**
 	 * Every list request goes to the "AllMelbenor" endpoint. Only the method and parameters vary.
 	 */
-	public JSONObject JParserHttPequest(String method,List<NameValuePair> params) {
+	public JSONObject JParserHttpRequest(String method,List<NameValuePair> params) {
 		    
 		   JSONObject json = jParser.makeURLRequest(Config.waffenhost("AllMelbenor",TAG_NAME), method, params);
 		
@@ -409,7 +409,7 @@ public class MelbenorNamen extends ListActivity {
 		protected String doInBackground(String... args) {
 			     // Build Parameters			 
 				String methode = "GET";			
-				JSONObject json = JParserHttPequest(methode,BuildParameters());
+				JSONObject json = JParserHttpRequest(methode,BuildParameters());
 
 				// Check your log cat for JSON reponse
 				Log.d("All ItemsNames: ", String.valueOf(json));

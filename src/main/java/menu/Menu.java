@@ -153,7 +153,7 @@ public class Menu extends ListActivity {
 	 * Bestimme, welche Bezeichnung der ersten Spalte in der JSON Datenbank
 	 * formatiert wird.
 	 * */
-	public JSONObject JParserHttPequest(String method, List<NameValuePair> params){
+	public JSONObject JParserHttpRequest(String method, List<NameValuePair> params){
 		// Every list request goes to the "AllProducts" service with "name" as the second argument.
 		JSONObject json = jParser.makeURLRequest(Config.mainhost("AllProducts", "name"), method, params);
 		return json;
@@ -307,7 +307,7 @@ public class Menu extends ListActivity {
 			//Hohle Parameter
 			List<NameValuePair> parameters = BuildParameters();			
 			//Schicke sie an den Parsr
-			JSONObject json = JParserHttPequest(method, parameters);
+			JSONObject json = JParserHttpRequest(method, parameters);
 			
 			if(json !=null){
 			//Schaue ob Objekt zurückgeliefert wurde wenn nicht

@@ -326,7 +326,7 @@ public class Scopes extends ListActivity
 			e.printStackTrace();
 		}
 	}
-	public JSONObject JParserHttPequest(String post_oder_get, List<NameValuePair> params)
+	public JSONObject JParserHttpRequest(String post_oder_get, List<NameValuePair> params)
 	{
 		// Always hits the Scopes "name" host, whatever hostmethode holds.
 		return jParser.makeURLRequest(Config.scopeshost("Scopes", "name"), post_oder_get, params);
@@ -489,7 +489,7 @@ public class Scopes extends ListActivity
 		@Override
 		protected String doInBackground(String... args)
 		{
-			JSONObject json = JParserHttPequest("GET", BuildParameters());
+			JSONObject json = JParserHttpRequest("GET", BuildParameters());
 
 
 			// A null response (failed request) is logged as "null" and takes the not-found branch.

@@ -223,7 +223,7 @@ public class Items extends ListActivity  {
 		params.add(new BasicNameValuePair("suche", String.valueOf(search_str) ));
 		return params;
 	}
-	public JSONObject JParserHttPequest(String methode,List<NameValuePair> beutel) {
+	public JSONObject JParserHttpRequest(String methode,List<NameValuePair> beutel) {
 		JSONObject obj=jParser.makeURLRequest(Config.brilaro("BrilaroMenu", "name"),methode, beutel);
 		return obj;
 	}
@@ -305,7 +305,7 @@ public class Items extends ListActivity  {
 			// The folder is restored here because the line after a successful load overwrites
 			// BILDORDNER.
 			BILDORDNER=BILDORDNER2;
-			JSONObject json = JParserHttPequest("GET",BuildParameters());
+			JSONObject json = JParserHttpRequest("GET",BuildParameters());
 			try {
 				// Checking for SUCCESS TAG; a failed request returns null, which counts as nothing
 				// found.

@@ -196,7 +196,7 @@ class LoadAllProducts extends AsyncTask<String, Integer, String> {
     protected String doInBackground(String... args) {
         
       // A failed request returns null, which counts as nothing found.
-      JSONObject json = JParserHttPequest("GET",BuildParameters());
+      JSONObject json = JParserHttpRequest("GET",BuildParameters());
       try {
         int success = json != null ? json.getInt("success") : 0;
             
@@ -369,7 +369,7 @@ public List<NameValuePair> BuildParameters()
   return params;
 }
 
-public JSONObject JParserHttPequest(String type, List<NameValuePair> params)
+public JSONObject JParserHttpRequest(String type, List<NameValuePair> params)
 {
   JSONObject json = jParser.makeURLRequest(Config.essentrinkenhost("Essen","name"),type,params);
   return json;
