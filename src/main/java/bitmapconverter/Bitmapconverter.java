@@ -66,7 +66,7 @@ public class Bitmapconverter extends Activity{
 	 * twice, once for bounds and once for pixels, because the first stream has already been
 	 * consumed. Returns null when the download or decode fails.
 	 */
-	public Bitmap decodeFile(String url , int with , int height)
+	public Bitmap decodeFile(String url , int width , int height)
 	{
 		try{
 			back = null;
@@ -75,7 +75,7 @@ public class Bitmapconverter extends Activity{
 			options.inJustDecodeBounds = false;
 			// Must run after readDimensions, because the sample size is derived from the bounds it
 			// stored in decodeOptions.
-			options.inSampleSize = calculateInSampleSize(with, height);
+			options.inSampleSize = calculateInSampleSize(width, height);
 			is = getUrl(url);
 			back = BitmapFactory.decodeStream(is, null, options);
 			if(is != null){
@@ -109,8 +109,7 @@ public class Bitmapconverter extends Activity{
 	
 	public static Bitmap ImageViewToBitmapConverter(ImageView image) {
 		 	image.buildDrawingCache();
-		 	Bitmap bitmap = image.getDrawingCache();
-		 	return bitmap;
+		 	return image.getDrawingCache();
 		}
 	
 	public Bitmap LokaleBilderConverter(Context con , int id) { 
@@ -123,35 +122,35 @@ public class Bitmapconverter extends Activity{
 	
 	/**
 	 * Loads a remote image into view, showing a loading placeholder and a fallback on error. It
-	 * only ever shrinks the image to with x heigth, never enlarges it. A null or empty URL leaves
+	 * only ever shrinks the image to width x height, never enlarges it. A null or empty URL leaves
 	 * the view untouched.
 	 */
-	public static void Picasso(Context context , String URL , Integer with  , Integer heigth , ImageView view){
-			if(URL == null || URL.equals("")){
+	public static void Picasso(Context context , String url , Integer width  , Integer height , ImageView view){
+			if(url == null || url.equals("")){
 			return;
 			}else{
-			Picasso.with(context).load(URL).placeholder(R.drawable.loading).resize(with, heigth).onlyScaleDown().error(R.drawable.noimage).into(view);
+			Picasso.with(context).load(url).placeholder(R.drawable.loading).resize(width, height).onlyScaleDown().error(R.drawable.noimage).into(view);
 			}
 		
 	}
 	
-	public static void PicassoCrafting(Context context , String URL , Integer with  , Integer heigth , ImageView view){
-		if(URL == null || URL.equals("")){
+	public static void PicassoCrafting(Context context , String url , Integer width  , Integer height , ImageView view){
+		if(url == null || url.equals("")){
 		return;
 		}else{
-		Picasso.with(context).load(URL).resize(with, heigth).error(R.drawable.noimage).into(view);
+		Picasso.with(context).load(url).resize(width, height).error(R.drawable.noimage).into(view);
 		}
 }
 	/**
 	 * Loads a local resource id. The size arguments are ignored here.
 	 */
-	public static void Picasso(Context context , int URL , Integer with  , Integer heigth , ImageView view){
-			Picasso.with(context).load(URL).error(R.drawable.noimage).placeholder(R.drawable.noconnection).into(view);
+	public static void Picasso(Context context , int id , Integer width  , Integer height , ImageView view){
+			Picasso.with(context).load(id).error(R.drawable.noimage).placeholder(R.drawable.noconnection).into(view);
 	}
 	
 	
-	public static void PicassoLPictures(Context context , String URL , Integer with  , Integer heigth , ImageView view){
-		Picasso.with(context).load(URL).resize(with , heigth).onlyScaleDown().error(R.drawable.noconnection).into(view);
+	public static void PicassoLPictures(Context context , String url , Integer width  , Integer height , ImageView view){
+		Picasso.with(context).load(url).resize(width , height).onlyScaleDown().error(R.drawable.noconnection).into(view);
 	}
 	
 	/**
@@ -192,17 +191,17 @@ public class Bitmapconverter extends Activity{
 	public int calculateInSampleSize(int reqWidth, int reqHeight) {
 	    // Raw height and width of image
 	    final int height = decodeOptions.outHeight;
-	    float mywidth;
-	    float myheight;
+	    float widthRatio;
+	    float heightRatio;
 	    int inSampleSize = 1;
 	    
-	    mywidth = ((float)decodeOptions.outWidth)/reqWidth;
-	    myheight = ((float)height)/reqHeight;
+	    widthRatio = ((float)decodeOptions.outWidth)/reqWidth;
+	    heightRatio = ((float)height)/reqHeight;
 	    
-	    inSampleSize = Math.round(mywidth);
+	    inSampleSize = Math.round(widthRatio);
 	    System.gc();
-	    if(Math.round(mywidth)<=Math.round(myheight))
-	    	inSampleSize = Math.round(myheight);
+	    if(Math.round(widthRatio)<=Math.round(heightRatio))
+	    	inSampleSize = Math.round(heightRatio);
 	    
 	    return inSampleSize;
 	}
