@@ -292,8 +292,8 @@ public class CarDetails extends Activity{
 			TextView writenby = (TextView) findViewById(R.id.frame_writenby_text);
 			writenby.setText(c.getWritenby_());
 			
-			ImageView tm = (ImageView)findViewById(R.id.frame_hauptbild);
-			Bitmapconverter.Picasso(getApplicationContext(), c.getBild_(), tm.getMaxWidth(), tm.getMaxHeight() , tm);
+			ImageView hauptbild = (ImageView)findViewById(R.id.frame_hauptbild);
+			Bitmapconverter.Picasso(getApplicationContext(), c.getBild_(), hauptbild.getMaxWidth(), hauptbild.getMaxHeight() , hauptbild);
 			
 			TextView fuel = (TextView) findViewById(R.id.frame_fuel_text);
 			fuel.setText(c.getFuel_());
@@ -304,8 +304,8 @@ public class CarDetails extends Activity{
 			TextView slots = (TextView) findViewById(R.id.frame_slots_text);
 			slots.setText(c.getSlots_());
 			
-			TextView vvls = (TextView)findViewById(R.id.frame_vehicle_text);
-			vvls.setText(c.getVclparts_());
+			TextView vclparts = (TextView)findViewById(R.id.frame_vehicle_text);
+			vclparts.setText(c.getVclparts_());
 			
 			TextView loc = (TextView) findViewById(R.id.frame_location_text);
 			loc.setText(c.getLocation_());
@@ -479,14 +479,14 @@ public class CarDetails extends Activity{
 				itemview = getLayoutInflater().inflate(R.layout.car_row_repparts, parent,false);
 			}
 			
-			CarsListView currentcar = repairparts.get(position);
+			CarsListView currentPart = repairparts.get(position);
 			
 			ImageView imageView = (ImageView) itemview.findViewById(R.id.caricon);
 			
-			Bitmapconverter.Picasso(getApplicationContext(), currentcar.getBild_(), imageView.getMaxWidth(), imageView.getMaxHeight(), imageView);			
+			Bitmapconverter.Picasso(getApplicationContext(), currentPart.getBild_(), imageView.getMaxWidth(), imageView.getMaxHeight(), imageView);			
 			
 			TextView namenText = (TextView) itemview.findViewById(R.id.carname_row);
-			namenText.setText(currentcar.getName_());
+			namenText.setText(currentPart.getName_());
 			
 			return itemview;
 	}

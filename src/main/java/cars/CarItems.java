@@ -348,11 +348,11 @@ public class CarItems extends ListActivity {
 	 * von Objekten via parameter.
 	 */
 
-	public JSONObject JParserHttpRequest(final String string,
+	public JSONObject JParserHttpRequest(final String method,
 			final List<NameValuePair> params) {
 		
 		return jParser.makeURLRequest(Config.carhost("Cars", "name"),
-				string, params);
+				method, params);
 	}
 
 	/*
@@ -493,20 +493,20 @@ public class CarItems extends ListActivity {
 			}
 			// Reads menuobjliste directly by position; while a load runs that is its copy, which starts
 			// with the same rows as the list the adapter was created with.
-			final CarsListView currentIntro = menuobjliste.get(position); // die aktuelle Postion in der Liste
+			final CarsListView currentCar = menuobjliste.get(position); // die aktuelle Postion in der Liste
 			// FIND THE ICON/BILD
 			ImageView icon = (ImageView) itemview.findViewById(R.id.caricon);
 		
 			Bitmapconverter.Picasso(	CarItems.this.getApplicationContext(), 
-										currentIntro.getBild_(),
+										currentCar.getBild_(),
 										icon.getMaxWidth(), 
 										icon.getMaxHeight(), 
 										icon);
 
 			// FIND THE NAME OF THE ITEM
-			TextView makeText = (TextView) itemview
+			TextView nameText = (TextView) itemview
 					.findViewById(R.id.carname_row);
-			makeText.setText(currentIntro.getName_());
+			nameText.setText(currentCar.getName_());
 
 			return itemview;
 		}

@@ -58,7 +58,7 @@ public class Medezin extends ListActivity {
     // DAS HEISST REFRESH BUTTON
     private Button loadmore;
     // Werbung
-    private Werbung w = new Werbung();
+    private Werbung adBanner = new Werbung();
     // DIe ListView
     public ListView lv;
     // Parameter für die Anfrage
@@ -72,7 +72,7 @@ public class Medezin extends ListActivity {
     // Searchung
     private String search_str = new String("Suche");
     // Search EditText
-    private EditText s;
+    private EditText searchBox;
     private ImageView srbtn;
     // TODO: Diesen String hier Ändern, für das Passende Objekt
     String phpname = "Medezin";
@@ -102,7 +102,7 @@ public class Medezin extends ListActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.medizinlistview);
         // AdMob
-        w.LoadBannerAd(Medezin.this,Medezin.this,R.id.adView);
+        adBanner.LoadBannerAd(Medezin.this,Medezin.this,R.id.adView);
         // Einen Namen Array Anlegen (SearchProcess)
         namenList = new ArrayList<HashMap<String, String>>();
         // Ein Neuen BitmapConverter Starten
@@ -137,7 +137,7 @@ public class Medezin extends ListActivity {
     @Override
     public void onBackPressed() {
         // TODO: Werbungs output -> Only after success load
-        if(w.count_timer == 0){
+        if(adBanner.count_timer == 0){
             super.onBackPressed();
         }
     }
@@ -201,12 +201,12 @@ public class Medezin extends ListActivity {
             myconverter.Picasso(getApplicationContext(),currentProductObj.getPic_(),pic.getMaxWidth(),pic.getMaxHeight(),pic);
 
             // Namen einstellen
-            TextView makenView = (TextView) itemView.findViewById(R.id.carname_row);
-            makenView.setText(currentProductObj.getName_());
+            TextView nameView = (TextView) itemView.findViewById(R.id.carname_row);
+            nameView.setText(currentProductObj.getName_());
 
             // Ort einstellen
-            TextView make_dateView = (TextView) itemView.findViewById(R.id.ort);
-            make_dateView.setText(currentProductObj.getOrt_());
+            TextView ortView = (TextView) itemView.findViewById(R.id.ort);
+            ortView.setText(currentProductObj.getOrt_());
             return itemView;
         }
     }
@@ -256,14 +256,14 @@ public class Medezin extends ListActivity {
     }
 
     public void SearchItems(final ArrayAdapter<MedizinListView> adapter){
-        s = (EditText) findViewById(R.id.searchanitembox);
-        s.setText(search_str);
-        s.setInputType(InputType.TYPE_NULL);
-        s.setOnClickListener(new View.OnClickListener() {
+        searchBox = (EditText) findViewById(R.id.searchanitembox);
+        searchBox.setText(search_str);
+        searchBox.setInputType(InputType.TYPE_NULL);
+        searchBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                s.setInputType(InputType.TYPE_CLASS_TEXT);
-                s.setText("");
+                searchBox.setInputType(InputType.TYPE_CLASS_TEXT);
+                searchBox.setText("");
             }
         });
         // SearchButton Actions
@@ -272,14 +272,14 @@ public class Medezin extends ListActivity {
             @Override
             public void onClick(View v) {
                 // The search box still showing the last search string counts as no new input.
-                if(!s.getText().toString().equals(search_str)){
+                if(!searchBox.getText().toString().equals(search_str)){
                     // A new search restarts paging from the first window and clears the old rows.
                     min = 0;max = 6;
-                    s.setInputType(InputType.TYPE_NULL);
+                    searchBox.setInputType(InputType.TYPE_NULL);
                     // Entferne Footerview für weitere elemente
                     lv.removeFooterView(loadmore);
                     adapter.clear();
-                    search_str = s.getText().toString();
+                    search_str = searchBox.getText().toString();
                     boolean con_status = con.isOnlineWorker(getApplicationContext());
                     if(con_status)
                     {
@@ -318,14 +318,14 @@ public class Medezin extends ListActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes menuobjliste directly; the footer button is not in that
                 // list.
-                MedizinListView a = menuobjliste.get(position);
+                MedizinListView selected = menuobjliste.get(position);
                 boolean con_status = con.isOnlineWorker(getApplicationContext());
                 if (con_status) {
-                    if (!a.getName_().equals("Nix gefunden")) {
+                    if (!selected.getName_().equals("Nix gefunden")) {
                         // Details des gewählten Eintrags öffnen
                         Intent in = new Intent(getApplicationContext(),Details_Klasse);
                         Bundle b = new Bundle();
-                        b.putString("id",a.getId_());
+                        b.putString("id",selected.getId_());
                         in.putExtras(b);
                         startActivityForResult(in, 100);
                     }

@@ -65,7 +65,7 @@ public class MedezinDetails extends Activity{
 	private String BILDORDNER = "medizin/";
 	private Button gLoginbtn;
 	LinearLayout ll;
-	private Werbung w = new Werbung();
+	private Werbung adBanner = new Werbung();
 	private ImageView youtubebutton;
 	private int youtubecheck = 1;
 
@@ -128,15 +128,15 @@ public class MedezinDetails extends Activity{
 		protected String doInBackground(String... args) {
 			// Hier wird die aktuell best. Besucher Zahl +1
 			//hochgezählt
-			int x = objekt.getBesucher_();
+			int besucher = objekt.getBesucher_();
 			// The server gets the loaded count plus one, for example 41 becomes "42", not an
 			// increment it performs itself.
-			x ++;
+			besucher ++;
 			
 			//Erzeuge Parameter
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("id", objekt.getId_()));
-			params.add(new BasicNameValuePair("besucher", String.valueOf(x)));
+			params.add(new BasicNameValuePair("besucher", String.valueOf(besucher)));
 		
 			//Rufe die Update Methode von jsonParse auf und schicke die Id und den wert an den PHP service
 			jsonParser.makeURLRequest(Config.updatehosts("BesucherMedizin"), //schicke Besucher +1 an Server

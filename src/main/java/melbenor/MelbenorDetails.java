@@ -98,7 +98,7 @@ public class MelbenorDetails extends Activity {
 	private TextView txtRepair;
 
 	// Der Werbebanner
-	private Werbung w = new Werbung();
+	private Werbung adBanner = new Werbung();
 
 	// String für den Youtubelink
 	private String youtubeurl = "";

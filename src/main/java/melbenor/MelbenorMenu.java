@@ -55,7 +55,7 @@ public class MelbenorMenu extends ListActivity {
 
 	public List<MelbenorListViewMenu> menuobjliste = new ArrayList<MelbenorListViewMenu>();
 
-	private Werbung w = new Werbung();
+	private Werbung adBanner = new Werbung();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

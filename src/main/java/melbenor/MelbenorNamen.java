@@ -63,11 +63,11 @@ public class MelbenorNamen extends ListActivity {
 	private static final String TAG_NAME = "name";	
 	private List<NameValuePair> params;
 	private ListView lv;
-	private EditText s;
+	private EditText searchBox;
 	private ImageView srbtn;
 	private String search_str= new String("Suche");
 	private NoConnection con;
-    private Werbung w= new Werbung();
+    private Werbung adBanner= new Werbung();
 	private  Button loadmore;
 	private Bitmapconverter myconverter;
   	/**
@@ -116,7 +116,7 @@ public class MelbenorNamen extends ListActivity {
     public void onBackPressed () {
 		
 		// back navigation is blocked while the ad timer is running
-		if (w.count_timer==0) {
+		if (adBanner.count_timer==0) {
 			
 			super.onBackPressed();
 			
@@ -130,16 +130,16 @@ public class MelbenorNamen extends ListActivity {
 	 */
 	public void SearchItems(final ArrayAdapter<MelbenorListView> adapter) {
 		
-		 s = (EditText) findViewById(R.id.searchanitembox);
-		 s.setText(search_str);		 
-		 s.setInputType(InputType.TYPE_NULL);	 
+		 searchBox = (EditText) findViewById(R.id.searchanitembox);
+		 searchBox.setText(search_str);		 
+		 searchBox.setInputType(InputType.TYPE_NULL);	 
 		 
-		 s.setOnClickListener(new OnClickListener() {
+		 searchBox.setOnClickListener(new OnClickListener() {
 		        @Override
 		        public void onClick(View v) {
 		        	
-		        	s.setInputType(InputType.TYPE_CLASS_TEXT);		        	
-		        	s.setText("");
+		        	searchBox.setInputType(InputType.TYPE_CLASS_TEXT);		        	
+		        	searchBox.setText("");
 		        }
 	    });
 		 
@@ -151,14 +151,14 @@ public class MelbenorNamen extends ListActivity {
 					
 				// If the text still equals the placeholder, nothing was entered, so no request is
 				// sent.
-				if (!s.getText().toString().equals(search_str)) {
+				if (!searchBox.getText().toString().equals(search_str)) {
 					
 				
 				     // A new search restarts paging at the first window of 6.
 				     min=0;
 					 max=6;
 					 
-					 s.setInputType(InputType.TYPE_NULL);
+					 searchBox.setInputType(InputType.TYPE_NULL);
 					 
 					 // The footer comes off before the reload because LoadMoreButton adds a new
 					 // one after every load.
@@ -168,7 +168,7 @@ public class MelbenorNamen extends ListActivity {
 					 // that the next load copies and appends to.
 					 adapter.clear();
 					
-					 search_str = s.getText().toString();					 
+					 search_str = searchBox.getText().toString();					 
 					 
 			       	 boolean con_status =con.isOnlineWorker(getApplicationContext());
     			       	    
@@ -322,19 +322,19 @@ public class MelbenorNamen extends ListActivity {
 		     // looping through all weapons
 		    for (int i = 0; i < json.length(); i++) {
 		               	
-		        JSONObject objekte = json.getJSONObject(i);
+		        JSONObject objekt = json.getJSONObject(i);
 		                	   
-		           MelbenorListView list = new MelbenorListView();
+		           MelbenorListView obj = new MelbenorListView();
 		                
 		           // The server sends numeric fields as strings, so they are parsed here. A
 		           // non-numeric value throws NumberFormatException.
-		           list.setId_(Integer.parseInt(objekte.getString("id")));
-		           list.setName_(objekte.getString("name"));
-		           list.setIcon_(Config.ip+Config.bilderverzeichnis+BILDORDNER+objekte.getString("bild"));
-		           list.setMuni_(objekte.getString("munition"));		           
-		           list.setAnz_(Integer.parseInt(objekte.getString("anzd")));
+		           obj.setId_(Integer.parseInt(objekt.getString("id")));
+		           obj.setName_(objekt.getString("name"));
+		           obj.setIcon_(Config.ip+Config.bilderverzeichnis+BILDORDNER+objekt.getString("bild"));
+		           obj.setMuni_(objekt.getString("munition"));		           
+		           obj.setAnz_(Integer.parseInt(objekt.getString("anzd")));
 		                	   
-		           menuobjliste.add(list);
+		           menuobjliste.add(obj);
 		               	 
 		     }
 		       
@@ -367,15 +367,15 @@ public class MelbenorNamen extends ListActivity {
      */
     public void ItemNotFound() {
 	
-	                          MelbenorListView list = new MelbenorListView();
+	                          MelbenorListView obj = new MelbenorListView();
 		                
-		                          list.setId_(0);
-		                          list.setName_("Nix gefunden");
-		                          list.setIcon_("");
-		                          list.setMuni_(" ");		           
-		                          list.setAnz_(0);
+		                          obj.setId_(0);
+		                          obj.setName_("Nix gefunden");
+		                          obj.setIcon_("");
+		                          obj.setMuni_(" ");		           
+		                          obj.setAnz_(0);
 		                
-		                          menuobjliste.add(list);
+		                          menuobjliste.add(obj);
 	           }
    
 	class LoadAllProducts extends AsyncTask<String, String, String> {
@@ -502,7 +502,7 @@ public class MelbenorNamen extends ListActivity {
 			}
 				
 		   // get current object to work with
-		   MelbenorListView currentList = menuobjliste.get(position); 
+		   MelbenorListView currentMelbenor = menuobjliste.get(position); 
 		   
 		   FontStyler fs= new FontStyler(getContext(),"fonts/ammo.ttf");
 		   
@@ -517,13 +517,13 @@ public class MelbenorNamen extends ListActivity {
 		   
 		   // Images load from the URL built in KonstruiereObjekte, with the server's "bild" file
 		   // name added under BILDORDNER.
-		   Bitmapconverter.Picasso(getApplicationContext(),currentList.getIcon_(),imgWidth,imgHeight,imageView);			   
+		   Bitmapconverter.Picasso(getApplicationContext(),currentMelbenor.getIcon_(),imgWidth,imgHeight,imageView);			   
 		   
-		   TextView makeText = (TextView) itemView.findViewById(R.id.carname_row);
-		   makeText.setText(currentList.getName_());
+		   TextView nameText = (TextView) itemView.findViewById(R.id.carname_row);
+		   nameText.setText(currentMelbenor.getName_());
 		   		   		   
 		   TextView munitionText = (TextView) itemView.findViewById(R.id.ammo);
-		   munitionText.setText(currentList.getAmmo_());
+		   munitionText.setText(currentMelbenor.getAmmo_());
 		   munitionText.setTypeface(fs.getFontStyle());
 	       
 	         

@@ -55,7 +55,7 @@ public class MelbenorTabelle extends ListActivity {
 	JSONParser jParser = new JSONParser();
 	JSONParser jsonParser = new JSONParser();
 	JSONArray products_name = null;
-	private Werbung w= new Werbung();
+	private Werbung adBanner= new Werbung();
 	private List<MelbenorListViewCrafting> menuobjliste = new ArrayList<MelbenorListViewCrafting>();
 	private MelbenorListViewCrafting objekt = new MelbenorListViewCrafting();
 	
@@ -168,11 +168,11 @@ public class MelbenorTabelle extends ListActivity {
 
 						// Get first product object from JSON Array
 						JSONObject product = products_name.getJSONObject(0);
-						MelbenorListViewCrafting list = new MelbenorListViewCrafting();
+						MelbenorListViewCrafting waffe = new MelbenorListViewCrafting();
 		                
-				        list.setBild(url+product.getString("bild"));
+				        waffe.setBild(url+product.getString("bild"));
 				         
-				        objekt = list;
+				        objekt = waffe;
 						
 				        
 				        // There are up to 8 slots, craftpicture1 to craftpicture8. Each slot equal
@@ -184,11 +184,11 @@ public class MelbenorTabelle extends ListActivity {
 				        	
 				        	if (!product.getString("craftpicture"+i).equals("noimage.png")) {
 				        		
-				        		MelbenorListViewCrafting list1 = new MelbenorListViewCrafting();
+				        		MelbenorListViewCrafting craft = new MelbenorListViewCrafting();
 				        		// Picture file names from the server are prefixed with the image
 				        		// base URL of the "melbenor/" folder.
-				        		list1.setCraftpicture(url+product.getString("craftpicture"+i));
-				        		menuobjliste.add(list1);
+				        		craft.setCraftpicture(url+product.getString("craftpicture"+i));
+				        		menuobjliste.add(craft);
 				      	    							    
 				               }
 								  
@@ -218,11 +218,11 @@ public class MelbenorTabelle extends ListActivity {
 			
 			FontStyler fs= new FontStyler(getApplicationContext(),"fonts/ammo.ttf");
 			
-			 TextView make = (TextView) findViewById(R.id.craftingLabel);
-			 make.setTypeface(fs.getFontStyle());
-			 make.setText("Attachment \t Table");
-			 make.setTextColor(Color.parseColor("#FF0000"));
-			 make.setTextSize(50);
+			 TextView label = (TextView) findViewById(R.id.craftingLabel);
+			 label.setTypeface(fs.getFontStyle());
+			 label.setText("Attachment \t Table");
+			 label.setTextColor(Color.parseColor("#FF0000"));
+			 label.setTextSize(50);
 			 
 			
 			 ImageView img = (ImageView) findViewById(R.id.bildwaffe); 
@@ -270,7 +270,7 @@ public class MelbenorTabelle extends ListActivity {
 			     }
 						
 			   // get current object to work with
-			   MelbenorListViewCrafting currentList = menuobjliste.get(position); 
+			   MelbenorListViewCrafting currentCraft = menuobjliste.get(position); 
 			   
 			   //Fill the view
 			   ImageView imageView = (ImageView) itemView.findViewById(R.id.craftingicon);
@@ -278,7 +278,7 @@ public class MelbenorTabelle extends ListActivity {
 			   Bitmapconverter.Picasso
 			    (
 					getApplicationContext(),
-					currentList.getCraftpicture(),
+					currentCraft.getCraftpicture(),
 					100,
 					100,
 					imageView

@@ -59,7 +59,7 @@ public class EssenDetailsNews extends Activity {
     private String BILDORDNER = "essen/";
     private LinearLayout ll;
     //Erstellung von einem Objekt der Klasse Werbung
-    private Werbung w = new Werbung();
+    private Werbung adBanner = new Werbung();
     private ImageView youtubebutton;
     private int youtubecheck=1;
 
@@ -152,30 +152,30 @@ public class EssenDetailsNews extends Activity {
                 products_name = json.getJSONArray("product");
                 // Only the first product is used; an empty array throws and is caught below.
                 JSONObject c = products_name.getJSONObject(0);
-                EssenListView vv = new EssenListView();
+                EssenListView eintrag = new EssenListView();
                 // A non-numeric id throws NumberFormatException, which the JSON catch does not
                 // handle.
-                vv.setId_(Integer.valueOf(c.getString("id")));
+                eintrag.setId_(Integer.valueOf(c.getString("id")));
 
                 //Setzen vom Bild
-                vv.setPic_(Config.ip + Config.bilderverzeichnis
+                eintrag.setPic_(Config.ip + Config.bilderverzeichnis
                         + BILDORDNER + c.getString("bild"));
-                vv.setBild2_(Config.ip + Config.bilderverzeichnis
+                eintrag.setBild2_(Config.ip + Config.bilderverzeichnis
                         + BILDORDNER + c.getString("bild2"));
 
-                vv.setName_(c.getString("name"));
-                vv.setBesch_(c.getString("besch"));
-                vv.setSlots_(c.getString("slots"));
-                vv.setEnergy_(c.getString("energy"));
-                vv.setWasser_(c.getString("wasser"));
-                vv.setMagen_(c.getString("magen"));
-                vv.setOrt_(c.getString("ort"));
-                vv.setBesucher_(c.getString("besucher"));
-                vv.setWritenby_(c.getString("writenby"));
-                vv.setYoutubelink_(c.getString("youtubelink"));
+                eintrag.setName_(c.getString("name"));
+                eintrag.setBesch_(c.getString("besch"));
+                eintrag.setSlots_(c.getString("slots"));
+                eintrag.setEnergy_(c.getString("energy"));
+                eintrag.setWasser_(c.getString("wasser"));
+                eintrag.setMagen_(c.getString("magen"));
+                eintrag.setOrt_(c.getString("ort"));
+                eintrag.setBesucher_(c.getString("besucher"));
+                eintrag.setWritenby_(c.getString("writenby"));
+                eintrag.setYoutubelink_(c.getString("youtubelink"));
                 // Set only after every field parsed, so a failing field leaves the previous empty
                 // object.
-                objekt = vv;
+                objekt = eintrag;
                 Log.v("Essen Bild: ",Config.ip + Config.bilderverzeichnis
                         + BILDORDNER + c.getString("bild"));
                 BILDORDNER = "essen/";

@@ -62,7 +62,7 @@ public class EssenIconNew extends ListActivity{
 	ArrayList<HashMap<String, String>> namenList;
 	private NoConnection con;
 	LinearLayout ll;
-	private Werbung w = new Werbung();
+	private Werbung adBanner = new Werbung();
 	private static final String BILDORDNER = "essenicons/";
 	public static ArrayList<String> itemid = new ArrayList<String>();
 	private static String id = "";
@@ -72,7 +72,7 @@ public void onCreate(final Bundle savedInstanceState)
 {
   super.onCreate(savedInstanceState);
   setContentView(R.layout.essenlistviewicon);
-  w.LoadBannerAd(this, this, R.id.adView);
+  adBanner.LoadBannerAd(this, this, R.id.adView);
   new Config();
   // Config is instantiated before its static lookup is read, so anything its constructor sets up
   // is in place first.
@@ -98,7 +98,7 @@ public void onCreate(final Bundle savedInstanceState)
 @Override
 public void onBackPressed() {
     // Back only works while count_timer is zero, so the user cannot leave while the ad timer runs.
-    if( w.count_timer==0)
+    if( adBanner.count_timer==0)
     {
       super.onBackPressed();
     }
@@ -139,9 +139,9 @@ class LoadAllProducts extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... args) {
         
-      // bilderOnim and essenName are matched by index, so both arrays must keep the same length
+      // bilderName and essenName are matched by index, so both arrays must keep the same length
       // and order.
-      String[] bilderOnim = 
+      String[] bilderName = 
       {
         "dosen_button.png",
         "trockenessen_button.png",
@@ -167,13 +167,13 @@ class LoadAllProducts extends AsyncTask<String, String, String> {
       // extra are always the same number.
       for(int i=0;i<essenName.length;i++)
       {
-        EssenListView key = new EssenListView();
-        key.setId_(i);
-        key.setName_(essenName[i]);
-        key.setPic_(Config.ip+Config.bilderverzeichnis+BILDORDNER+bilderOnim[i]);
-        key.setOrt_(" ");
+        EssenListView obj = new EssenListView();
+        obj.setId_(i);
+        obj.setName_(essenName[i]);
+        obj.setPic_(Config.ip+Config.bilderverzeichnis+BILDORDNER+bilderName[i]);
+        obj.setOrt_(" ");
         // menuobjliste is never cleared, so each run of this task appends another seven rows.
-        menuobjliste.add(key);
+        menuobjliste.add(obj);
       }
       return null;
     }
@@ -193,7 +193,7 @@ class LoadAllProducts extends AsyncTask<String, String, String> {
                 { 
                   @Override
                   public void onItemClick(final AdapterView<?> arg0, final View view,
-                      final int groepename, final long id)
+                      final int position, final long id)
                   {      
                     // Connectivity is checked again on each tap, since it may have dropped after
                     // the list was loaded.
@@ -201,8 +201,8 @@ class LoadAllProducts extends AsyncTask<String, String, String> {
                     {
                       Intent in = new Intent(getApplicationContext(), EssenItemsNews.class);
                       Bundle extras = new Bundle();
-                      extras.putString("id",String.valueOf(groepename));
-                      extras.putString("item", EssenListView.getItemDescription(groepename,1));
+                      extras.putString("id",String.valueOf(position));
+                      extras.putString("item", EssenListView.getItemDescription(position,1));
                                     
                       in.putExtras(extras);
                       startActivityForResult(in, 100);
@@ -234,7 +234,7 @@ private class MyListAdapter extends ArrayAdapter<EssenListView>
       itemview = getLayoutInflater().inflate(R.layout.essen_row_list, parent, false);
   
     FontStyler fs = new FontStyler(getContext(),"fonts/beacon.ttf");  
-    EssenListView bookobj = menuobjliste.get(position);
+    EssenListView currentEssen = menuobjliste.get(position);
       
     ImageView caricon = (ImageView) itemview.findViewById(R.id.caricon);
     // The icon is optional in the row layout; the text view below is not null-checked and must be
@@ -245,13 +245,13 @@ private class MyListAdapter extends ArrayAdapter<EssenListView>
       int w = caricon.getMaxWidth();
       int h = caricon.getMaxHeight();
         
-      myconverter.Picasso(getApplicationContext(), bookobj.getPic_(),w, h, caricon);
+      myconverter.Picasso(getApplicationContext(), currentEssen.getPic_(),w, h, caricon);
     }
   
-    TextView makeText = (TextView) itemview.findViewById(R.id.carname_row);  
-    makeText.setText(bookobj.getName_());
-    makeText.setTextColor(Color.parseColor("#ffd700"));
-    makeText.setTypeface(fs.getFontStyle());
+    TextView nameText = (TextView) itemview.findViewById(R.id.carname_row);  
+    nameText.setText(currentEssen.getName_());
+    nameText.setTextColor(Color.parseColor("#ffd700"));
+    nameText.setTypeface(fs.getFontStyle());
  
     return itemview;
   }

@@ -72,8 +72,8 @@ public class EssenItemsNews extends ListActivity {
 
   private NoConnection con;
   LinearLayout ll;
-  private Werbung w = new Werbung();
-  private EditText s;
+  private Werbung adBanner = new Werbung();
+  private EditText searchBox;
   private ImageView srbtn;
   
   private String search_str = new String("Suche");
@@ -85,7 +85,7 @@ public class EssenItemsNews extends ListActivity {
   {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.essenlistview);
-    w.LoadBannerAd(this, this, R.id.adView);
+    adBanner.LoadBannerAd(this, this, R.id.adView);
     
     Bundle extras = getIntent().getExtras();
     // getExtras() returns null without extras, so this activity needs to be started with the "id"
@@ -122,7 +122,7 @@ public boolean isOnline()
 
 @Override
 public void onBackPressed() {
-    if( w.count_timer==0)
+    if( adBanner.count_timer==0)
     {
       super.onBackPressed();
     }
@@ -151,14 +151,14 @@ public void KonstruiereObjekte(JSONArray ob)
     {
       JSONObject c = ob.getJSONObject(i);
         
-      EssenListView key = new EssenListView();
-      key.setId_(Integer.parseInt(c.getString("id")));
-      key.setName_(c.getString("name"));
-      key.setPic_(Config.ip+Config.bilderverzeichnis+BILDORDNER+c.getString("bild"));
-      key.setOrt_(c.getString("ort"));
-      key.setAnz_(Integer.valueOf(c.getString("anzd")));
+      EssenListView obj = new EssenListView();
+      obj.setId_(Integer.parseInt(c.getString("id")));
+      obj.setName_(c.getString("name"));
+      obj.setPic_(Config.ip+Config.bilderverzeichnis+BILDORDNER+c.getString("bild"));
+      obj.setOrt_(c.getString("ort"));
+      obj.setAnz_(Integer.valueOf(c.getString("anzd")));
       
-      menuobjliste.add(key);
+      menuobjliste.add(obj);
     }
   } catch (JSONException e) {
     e.printStackTrace();
@@ -251,19 +251,19 @@ class LoadAllProducts extends AsyncTask<String, Integer, String> {
 
 public void SearchItems(final ArrayAdapter<EssenListView> adapter)
 {
-  s = (EditText)findViewById(R.id.searchanitembox);      
+  searchBox = (EditText)findViewById(R.id.searchanitembox);      
   srbtn = (ImageView)findViewById(R.id.searchbutton);
     
   // The field shows the placeholder "Suche" with input type 0, so no keyboard opens until the
   // field is tapped.
-  s.setText(search_str); 
-  s.setInputType(0);
+  searchBox.setText(search_str); 
+  searchBox.setInputType(0);
    
-  s.setOnClickListener(new View.OnClickListener() {
+  searchBox.setOnClickListener(new View.OnClickListener() {
   public void onClick(View v) {
     // Input type 1 is TYPE_CLASS_TEXT; tapping enables typing and clears the placeholder.
-    s.setInputType(1);
-    s.setText("");
+    searchBox.setInputType(1);
+    searchBox.setText("");
   }
   });
       
@@ -271,16 +271,16 @@ public void SearchItems(final ArrayAdapter<EssenListView> adapter)
   public void onClick(View v) {
       
   // Searching for the current placeholder or the last search term is rejected.
-  if(!s.getText().toString().equals(search_str))
+  if(!searchBox.getText().toString().equals(search_str))
   {
     // A new search starts again from the first page and drops the old rows and footer before
     // loading.
     min = 0;
     max = 6;
-    s.setInputType(0);
+    searchBox.setInputType(0);
     lv.removeFooterView(loadmore);
     adapter.clear();
-    search_str = s.getText().toString();
+    search_str = searchBox.getText().toString();
 
     boolean conntype = con.isOnlineWorker(getApplicationContext());
     if(conntype)
@@ -346,14 +346,14 @@ public void LoadMoreButton(final ListView lv)
 
 public void ItemNotFound()
 {
-  EssenListView key = new EssenListView();
-  key.setId_(0);
-  key.setName_("Nix gefunden");
-  key.setOrt_("Nix gefunden");
+  EssenListView obj = new EssenListView();
+  obj.setId_(0);
+  obj.setName_("Nix gefunden");
+  obj.setOrt_("Nix gefunden");
   // Uses the current image folder, which doInBackground keeps at "essen/".
-  key.setPic_(Config.ip+Config.bilderverzeichnis+BILDORDNER+"noimage.png");
-  key.setAnz_(0);
-  menuobjliste.add(key);       
+  obj.setPic_(Config.ip+Config.bilderverzeichnis+BILDORDNER+"noimage.png");
+  obj.setAnz_(0);
+  menuobjliste.add(obj);       
 }
 
 public List<NameValuePair> BuildParameters()
@@ -383,21 +383,21 @@ public void OnClickOnItem(ListView lv)
   { 
     @Override
     public void onItemClick(final AdapterView<?> arg0, final View view,
-        final int groepename, final long id)
+        final int position, final long id)
     {      
       if(con.isOnlineWorker(getApplicationContext())==true)
       {
          // The tap position indexes menuobjliste directly; this lines up only because no header
          // view is added.
-         EssenListView ak = menuobjliste.get(groepename);
+         EssenListView selected = menuobjliste.get(position);
          // The placeholder row from ItemNotFound is found by its name and does not open a detail
          // view.
-         if(!ak.getName_().equals("Nix gefunden"))
+         if(!selected.getName_().equals("Nix gefunden"))
          {
            Intent in  = new Intent(getApplicationContext(), EssenDetailsNews.class);
            Bundle extras = new Bundle();
                     
-           extras.putString("sqlid",String.valueOf(ak.getId_()));
+           extras.putString("sqlid",String.valueOf(selected.getId_()));
            // BILDORDNER2 is always the empty string here.
            extras.putString("bildpfad",BILDORDNER2);
                     
@@ -430,20 +430,20 @@ private class MyListAdapter extends ArrayAdapter<EssenListView>
     if (EssenItemsNews.this.itemview == null)
       EssenItemsNews.this.itemview = getLayoutInflater().inflate(R.layout.brilaro_item_row, parent, false);
     FontStyler fs = new FontStyler(getContext(),"fonts/beacon.ttf"); 
-    EssenListView bookobj = menuobjliste.get(position);
+    EssenListView currentEssen = menuobjliste.get(position);
       
     ImageView caricon = (ImageView) EssenItemsNews.this.itemview.findViewById(R.id.caricon);
     int w = caricon.getMaxWidth();
     int h = caricon.getMaxHeight();
       
-    myconverter.Picasso(getApplicationContext(), bookobj.getPic_(),w, h, caricon);
+    myconverter.Picasso(getApplicationContext(), currentEssen.getPic_(),w, h, caricon);
   
-    TextView makeText = (TextView) EssenItemsNews.this.itemview.findViewById(R.id.carname_row);  
-    makeText.setText(bookobj.getName_());
-    makeText.setTypeface(fs.getFontStyle());
+    TextView nameText = (TextView) EssenItemsNews.this.itemview.findViewById(R.id.carname_row);  
+    nameText.setText(currentEssen.getName_());
+    nameText.setTypeface(fs.getFontStyle());
     
-    TextView brandText = (TextView) EssenItemsNews.this.itemview.findViewById(R.id.location);
-    brandText.setText(bookobj.getOrt_());   
+    TextView ortText = (TextView) EssenItemsNews.this.itemview.findViewById(R.id.location);
+    ortText.setText(currentEssen.getOrt_());   
     return EssenItemsNews.this.itemview;
   }
 }
