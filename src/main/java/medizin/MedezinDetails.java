@@ -81,13 +81,13 @@ public class MedezinDetails extends Activity{
 		ViewGroup customNav = (ViewGroup) mInflater.inflate(R.layout.action_bar, null);
 		
         pid = getIntent().getExtras().getString("id");
-        new BackpackDetails().execute();
+        new LoadDetails().execute();
         
         actionBar = this.getActionBar();
         actionBar.setDisplayShowCustomEnabled(true);
 		actionBar.setCustomView(customNav);	
 		
-		new DosenBesuchUPDATE().execute();
+		new MedizinBesuchUPDATE().execute();
 	}
 	
 	
@@ -113,10 +113,10 @@ public class MedezinDetails extends Activity{
 	
 	
 	/**
-	 * DOSENBESUCH UPDATEN
+	 * MEDIZINBESUCH UPDATEN
 	 * */
 	
-	class DosenBesuchUPDATE extends AsyncTask<String, String, String> {
+	class MedizinBesuchUPDATE extends AsyncTask<String, String, String> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -147,7 +147,7 @@ public class MedezinDetails extends Activity{
 		 * After completing background task Dismiss the progress dialog
 		 * **/
 		protected void onPostExecute(String file_url) {
-			// Dismisses the dialog created in BackpackDetails.onPreExecute, since this task shows
+			// Dismisses the dialog created in LoadDetails.onPreExecute, since this task shows
 			// none of its own.
 			pDialog.dismiss();
 		}
@@ -160,7 +160,7 @@ public class MedezinDetails extends Activity{
 	/**
 	 * Background Async Task to Load all product by making HTTP Request
 	 * */
-	class BackpackDetails extends AsyncTask<String, String, String> {
+	class LoadDetails extends AsyncTask<String, String, String> {
 		/**
 		 * Before starting background thread Show Progress Dialog
 		 * */

@@ -135,7 +135,7 @@ public class MelbenorDetails extends Activity {
 		pid = extras.getString("id");
 
 		// Abfrage
-		new BackpackDetails().execute();
+		new LoadDetails().execute();
 
 		// Bild Button
 		imgView1.setOnClickListener(new View.OnClickListener() {
@@ -182,7 +182,7 @@ public class MelbenorDetails extends Activity {
 		actionBar.setCustomView(customNav);
 
 		// Besucherzähler update
-		new BackpackBesuchUPDATE().execute();
+		new MelbenorBesuchUPDATE().execute();
 	}
 
 	public boolean isOnline() {
@@ -282,7 +282,7 @@ public class MelbenorDetails extends Activity {
 	 * Loads one weapon by pid. The work is done in the background and the views are filled on the
 	 * main thread afterwards.
 	 */
-	class BackpackDetails extends AsyncTask<String, String, String> {
+	class LoadDetails extends AsyncTask<String, String, String> {
 
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -363,7 +363,7 @@ public class MelbenorDetails extends Activity {
 		}
 	}
 
-	class BackpackBesuchUPDATE extends AsyncTask<String, String, String> {
+	class MelbenorBesuchUPDATE extends AsyncTask<String, String, String> {
 
 		@Override
 		protected void onPreExecute() {
@@ -388,7 +388,7 @@ public class MelbenorDetails extends Activity {
 
 		protected void onPostExecute(String file_url) {
 
-			// pDialog is the dialog created by BackpackDetails; if this task ends first, it closes
+			// pDialog is the dialog created by LoadDetails; if this task ends first, it closes
 			// that dialog early. It is null if that task has not reached onPreExecute yet.
 			pDialog.dismiss();
 

@@ -89,7 +89,7 @@ public class MelbenorTabelle extends ListActivity {
 		 this.pid = i.getStringExtra("id");
 		
 		// Loading details in background thread
-		new BackpackDetails().execute();
+		new LoadAufsaetze().execute();
 		
 		ll = (LinearLayout) findViewById(R.id.linearlayout_brilaro);		
 					
@@ -129,7 +129,7 @@ public class MelbenorTabelle extends ListActivity {
 	/**
 	 * Background Async Task to Load complete product details
 	 * */
-	class BackpackDetails extends AsyncTask<String, String, String> {
+	class LoadAufsaetze extends AsyncTask<String, String, String> {
 
 		/**
 		 * Before starting background thread Show Progress Dialog

@@ -81,7 +81,7 @@ public class EssenDetailsNews extends Activity {
         pid2 = extras.getString("sqlid");
         // Both tasks are started here; with the default serial executor the visit update runs
         // after details loading finishes.
-        new BackpackDetails().execute();
+        new LoadDetails().execute();
 
         //Setzen der Actionbar
         actionBar = getActionBar();
@@ -89,7 +89,7 @@ public class EssenDetailsNews extends Activity {
         actionBar.setCustomView(actionBarLayout);
         // Reads objekt in the background, so it only sees loaded data if it runs after the details
         // task.
-        new DosenBesuchUPDATE().execute();
+        new EssenBesuchUPDATE().execute();
     }
 
     /**
@@ -128,7 +128,7 @@ public class EssenDetailsNews extends Activity {
     }
 
 
-    class BackpackDetails extends AsyncTask<String, String, String> {
+    class LoadDetails extends AsyncTask<String, String, String> {
 
         @Override
         protected void onPreExecute() {
@@ -274,7 +274,7 @@ public class EssenDetailsNews extends Activity {
         }
     }
 
-    class DosenBesuchUPDATE extends AsyncTask<String, String, String> {
+    class EssenBesuchUPDATE extends AsyncTask<String, String, String> {
         @Override
         protected void onPreExecute() {
 
