@@ -93,7 +93,7 @@ public class CarDetails extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cardetails);
 		Werbung.LoadBannerAd(this,this ,R.id.adView);
-		LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+		LayoutInflater inflater = getLayoutInflater();
 		ViewGroup action = (ViewGroup) inflater.inflate(R.layout.action_bar ,null);
 		
 		Bundle in = getIntent().getExtras();
@@ -123,7 +123,7 @@ public class CarDetails extends Activity{
 	 * through the intent.
 	 */
 	public void grossebild(View view){
-		if(isOnline() == true){
+		if(isOnline()){
 		LargePictures.LARGE_URL = Config.ip+Config.bilderverzeichnis+BILDORDNER+menuobjliste.get(0).getBildname_();
 		Intent i = new Intent(getApplicationContext() , LargePictures.class);
 		startActivity(i);
@@ -344,7 +344,7 @@ public class CarDetails extends Activity{
 				try {
 					if (json == null) throw new JSONException("no reply");
 					JSONObject part = json.getJSONArray("product").getJSONObject(0);
-					Log.v("JSON CAR" , "" + part.toString());
+					Log.v("JSON CAR" , part.toString());
 					CarsListView carsListObj = new CarsListView();
 					
 					carsListObj.setId_(part.getString("id"));
@@ -382,7 +382,7 @@ public class CarDetails extends Activity{
 
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
-					if(isOnline() == true){
+					if(isOnline()){
 						CarsListView item = repairparts.get(position);
 						//gesamten Absatz holen
 						Intent i = new Intent(getApplicationContext(), LargeCarPictures.class);

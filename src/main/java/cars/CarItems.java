@@ -267,7 +267,7 @@ public class CarItems extends ListActivity {
 	public void OnClickOnItem(final ListView lv) {
 
 		// Keeps the list at its current first visible row each time results are shown.
-		lv.setSelectionFromTop(lv.getFirstVisiblePosition()+0, 0);
+		lv.setSelectionFromTop(lv.getFirstVisiblePosition(), 0);
 		
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			
@@ -365,7 +365,7 @@ public class CarItems extends ListActivity {
 		this.params = new ArrayList<NameValuePair>();
 		this.params.add(new BasicNameValuePair("min", String.valueOf(this.min)));
 		this.params.add(new BasicNameValuePair("max", String.valueOf(this.max)));
-		this.params.add(new BasicNameValuePair("suche", String.valueOf(this.search_str))); 
+		this.params.add(new BasicNameValuePair("suche", this.search_str)); 
 		
 		return this.params;
 	}

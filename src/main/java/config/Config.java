@@ -36,7 +36,7 @@ public class Config {
     public static String RestPost(String url)
     {   String geturl="";
         // An empty url yields resthost alone.
-        geturl = resthost+"";
+        geturl = resthost;
         if(url!=""){
             // url is appended without adding a separator, so it should not start with "/", since
             // resthost already ends with one.

@@ -213,10 +213,8 @@ public class Medezin extends ListActivity {
 
     // Anzahl der files wird geholt aus der JSON Antwort
     public int HoleAnzahlItems(){
-        int anz_ = 0;
         // Every row carries the total count, so the first is read; throws if the list is empty.
-        anz_ = menuobjliste.get(0).getAnz_();
-        return anz_;
+        return menuobjliste.get(0).getAnz_();
     }
 
     // Für konstruieren der Medizin Objekte
@@ -301,7 +299,7 @@ public class Medezin extends ListActivity {
         params.add(new BasicNameValuePair("pid",id));
         params.add(new BasicNameValuePair("min",String.valueOf(min)));
         params.add(new BasicNameValuePair("max",String.valueOf(max)));
-        params.add(new BasicNameValuePair("suche",String.valueOf(search_str)));
+        params.add(new BasicNameValuePair("suche",search_str));
         return params;
     }
 
@@ -312,7 +310,7 @@ public class Medezin extends ListActivity {
 
     public void OnClickOnItem(ListView lv){
         // Keeps the list at its current first visible row each time results are shown.
-        lv.setSelectionFromTop(lv.getFirstVisiblePosition() + 0, 0);
+        lv.setSelectionFromTop(lv.getFirstVisiblePosition(), 0);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -77,7 +77,7 @@ public class MedezinDetails extends Activity{
 		
 		Werbung.LoadBannerAd(this, this, R.id.adView);
 		
-		LayoutInflater mInflater = (LayoutInflater) this.getLayoutInflater();
+		LayoutInflater mInflater = this.getLayoutInflater();
 		ViewGroup customNav = (ViewGroup) mInflater.inflate(R.layout.action_bar, null);
 		
         pid = getIntent().getExtras().getString("id");
@@ -97,7 +97,7 @@ public class MedezinDetails extends Activity{
 	 * instead.
 	 */
 	public void grossebild(View view) {
-		if (isOnline() == true){
+		if (isOnline()){
 			//Hole großes Bild
 			LargePictures.LARGE_URL = objekt.getPic_();
 			//Intent für großes Bild erstellen

@@ -86,8 +86,8 @@ public class MelbenorMenu extends ListActivity {
 		for (int i = 1; i < _names.length; i++) {
 			MelbenorListViewMenu obj = new MelbenorListViewMenu();
 			obj.setId_(i);
-			obj.setName_(_names[i].toString());
-			obj.setIcon_(url + _icons[i].toString());
+			obj.setName_(_names[i]);
+			obj.setIcon_(url + _icons[i]);
 			menuobjliste.add(obj);
 
 		}
@@ -97,11 +97,8 @@ public class MelbenorMenu extends ListActivity {
 	@Override
 	public void onBackPressed() {
 
-		// Mit Timer
-		long diff = Werbung.count_timer;
-
 		// Back only works while the ad timer is 0; otherwise the press is swallowed.
-		if (diff == 0) {
+		if (Werbung.count_timer == 0) {
 			super.onBackPressed();
 		}
 	}
@@ -186,7 +183,7 @@ public class MelbenorMenu extends ListActivity {
 
 						public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 
-							MelbenorListViewMenu myobj = (MelbenorListViewMenu) menuobjliste.get(position);
+							MelbenorListViewMenu myobj = menuobjliste.get(position);
 							Intent intent = new Intent(getApplicationContext(), MelbenorNamen.class);
 							Bundle extras = new Bundle();
 							// The 1-based menu id is passed as a string extra "id" to MelbenorNamen.

@@ -190,9 +190,7 @@ public class MelbenorNamen extends ListActivity {
 	 */
 	public JSONObject JParserHttpRequest(String method,List<NameValuePair> params) {
 		    
-		   JSONObject json = jParser.makeURLRequest(Config.waffenhost("AllMelbenor",TAG_NAME), method, params);
-		
-		   return json;
+		   return jParser.makeURLRequest(Config.waffenhost("AllMelbenor",TAG_NAME), method, params);
 						
 	}
 	
@@ -206,7 +204,7 @@ public class MelbenorNamen extends ListActivity {
 	   params.add(new BasicNameValuePair("max", ""+this.max));
 	   // search_str is sent even when it is still the placeholder, so the server receives "Suche"
 	   // as the search term.
-	   params.add(new BasicNameValuePair("suche",""+search_str));
+	   params.add(new BasicNameValuePair("suche",search_str));
 	    	
 		return params;
 	}
@@ -228,13 +226,7 @@ public class MelbenorNamen extends ListActivity {
 		  if (this.anz_minus != 0 && this.anz_minus>0) {
 			  
 		       
-		       String amount = "Load More..";
-		       String items = "Items";
-		       String die="(";
-		             		       
-		       String show = amount+" "+die+anz_minus+" "+items+")";
-		  
-		       loadmore.setText(show);
+		       loadmore.setText("Load More.. ("+anz_minus+" Items)");
 		       
 		       lv.addFooterView(loadmore);
 		  
@@ -270,7 +262,7 @@ public class MelbenorNamen extends ListActivity {
     public void OnClickOnItem(ListView lv) {
     	
     	// Keeps the list scrolled at its current first visible row.
-    	lv.setSelectionFromTop(lv.getFirstVisiblePosition()+0, 0);
+    	lv.setSelectionFromTop(lv.getFirstVisiblePosition(), 0);
 		
 		// 		get data from row			
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -408,8 +400,7 @@ public class MelbenorNamen extends ListActivity {
 		@Override
 		protected String doInBackground(String... args) {
 			     // Build Parameters			 
-				String methode = "GET";			
-				JSONObject json = JParserHttpRequest(methode,BuildParameters());
+				JSONObject json = JParserHttpRequest("GET",BuildParameters());
 
 				// Check your log cat for JSON reponse
 				Log.d("All ItemsNames: ", String.valueOf(json));

@@ -98,7 +98,7 @@ public class MelbenorTabelle extends ListActivity {
 	public void OnClickOnItem(ListView lv) {
     	
     	// Keeps the list at its current first visible row.
-    	lv.setSelectionFromTop(lv.getFirstVisiblePosition()+0, 0);
+    	lv.setSelectionFromTop(lv.getFirstVisiblePosition(), 0);
 		
 		// get data from row			
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -73,9 +73,6 @@ public void onCreate(final Bundle savedInstanceState)
   super.onCreate(savedInstanceState);
   setContentView(R.layout.essenlistviewicon);
   adBanner.LoadBannerAd(this, this, R.id.adView);
-  new Config();
-  // Config is instantiated before its static lookup is read, so anything its constructor sets up
-  // is in place first.
   url_all_products_name = Config.brilaro("Brilaro", "name");
   namenList = new ArrayList<HashMap<String, String>>();
   myconverter = new Bitmapconverter();
@@ -84,7 +81,7 @@ public void onCreate(final Bundle savedInstanceState)
   Log.v("Verbindung Status Class", getClass()+" = "+String.valueOf(conntype));
   // When offline no list is built; the no-connection screen is started instead with request code
   // 100.
-  if(conntype==true)
+  if(conntype)
   {
 	new LoadAllProducts().execute();
   }
@@ -197,7 +194,7 @@ class LoadAllProducts extends AsyncTask<String, String, String> {
                   {      
                     // Connectivity is checked again on each tap, since it may have dropped after
                     // the list was loaded.
-                    if(con.isOnlineWorker(getApplicationContext())==true)
+                    if(con.isOnlineWorker(getApplicationContext()))
                     {
                       Intent in = new Intent(getApplicationContext(), EssenItemsNews.class);
                       Bundle extras = new Bundle();

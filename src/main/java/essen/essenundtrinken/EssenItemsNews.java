@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.InputType;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,7 +100,7 @@ public class EssenItemsNews extends ListActivity {
    
     boolean conntype = con.isOnlineWorker(getApplicationContext());
     Log.v("Verbindung Status Class", getClass()+" = "+String.valueOf(conntype));
-    if(conntype==true)
+    if(conntype)
     {
       new LoadAllProducts().execute();
     }
@@ -171,8 +172,7 @@ public void KonstruiereObjekte(JSONArray ob)
  */
 public int HoleAnzahlItems()
 {
-  EssenListView ak = menuobjliste.get(0);
-  return ak.getAnz_();
+  return menuobjliste.get(0).getAnz_();
 }
 
 public void MessageBox(String message)
@@ -204,9 +204,7 @@ class LoadAllProducts extends AsyncTask<String, Integer, String> {
           // so no Load More button is shown.
           if(success == 1)
             {
-              JSONArray products_item = null;
-              products_item = json.getJSONArray("product");    
-              KonstruiereObjekte(products_item);
+              KonstruiereObjekte(json.getJSONArray("product"));
               
               // anz_minus starts as the server's total and LoadMoreButton then subtracts max. For
               // example, a total of 20 with max 6 leaves 14.
@@ -254,15 +252,15 @@ public void SearchItems(final ArrayAdapter<EssenListView> adapter)
   searchBox = (EditText)findViewById(R.id.searchanitembox);      
   srbtn = (ImageView)findViewById(R.id.searchbutton);
     
-  // The field shows the placeholder "Suche" with input type 0, so no keyboard opens until the
+  // The field shows the placeholder "Suche" with input type TYPE_NULL, so no keyboard opens until the
   // field is tapped.
   searchBox.setText(search_str); 
-  searchBox.setInputType(0);
+  searchBox.setInputType(InputType.TYPE_NULL);
    
   searchBox.setOnClickListener(new View.OnClickListener() {
   public void onClick(View v) {
-    // Input type 1 is TYPE_CLASS_TEXT; tapping enables typing and clears the placeholder.
-    searchBox.setInputType(1);
+    // Tapping enables typing and clears the placeholder.
+    searchBox.setInputType(InputType.TYPE_CLASS_TEXT);
     searchBox.setText("");
   }
   });
@@ -277,7 +275,7 @@ public void SearchItems(final ArrayAdapter<EssenListView> adapter)
     // loading.
     min = 0;
     max = 6;
-    searchBox.setInputType(0);
+    searchBox.setInputType(InputType.TYPE_NULL);
     lv.removeFooterView(loadmore);
     adapter.clear();
     search_str = searchBox.getText().toString();
@@ -317,7 +315,7 @@ public void LoadMoreButton(final ListView lv)
   {       
   if(anz_minus>0)
   {
-    loadmore.setText(String.valueOf("Load More.. ("+anz_minus)+":Items)");
+    loadmore.setText("Load More.. ("+anz_minus+":Items)");
     lv.addFooterView(loadmore);
     
     loadmore.setOnClickListener(new View.OnClickListener()
@@ -364,28 +362,27 @@ public List<NameValuePair> BuildParameters()
   params.add(new BasicNameValuePair("item",item));
   params.add(new BasicNameValuePair("min",String.valueOf(min)));
   params.add(new BasicNameValuePair("max",String.valueOf(max)));
-  params.add(new BasicNameValuePair("suche",String.valueOf(search_str)));
+  params.add(new BasicNameValuePair("suche",search_str));
   
   return params;
 }
 
 public JSONObject JParserHttpRequest(String type, List<NameValuePair> params)
 {
-  JSONObject json = jParser.makeURLRequest(Config.essentrinkenhost("Essen","name"),type,params);
-  return json;
+  return jParser.makeURLRequest(Config.essentrinkenhost("Essen","name"),type,params);
 }
 
 public void OnClickOnItem(ListView lv)
 {
   // Keeps the list at its current first visible row.
-  lv.setSelectionFromTop(lv.getFirstVisiblePosition()+0, 0);
+  lv.setSelectionFromTop(lv.getFirstVisiblePosition(), 0);
   lv.setOnItemClickListener(new AdapterView.OnItemClickListener()
   { 
     @Override
     public void onItemClick(final AdapterView<?> arg0, final View view,
         final int position, final long id)
     {      
-      if(con.isOnlineWorker(getApplicationContext())==true)
+      if(con.isOnlineWorker(getApplicationContext()))
       {
          // The tap position indexes menuobjliste directly; this lines up only because no header
          // view is added.
