@@ -93,7 +93,7 @@ public class CarDetails extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cardetails);
 		Werbung.LoadBannerAd(this,this ,R.id.adView);
-		LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+		LayoutInflater inflater = getLayoutInflater();
 		ViewGroup action = (ViewGroup) inflater.inflate(R.layout.action_bar ,null);
 		
 		Bundle in = getIntent().getExtras();
@@ -123,7 +123,7 @@ public class CarDetails extends Activity{
 	 * through the intent.
 	 */
 	public void grossebild(View view){
-		if(isOnline() == true){
+		if(isOnline()){
 		LargePictures.LARGE_URL = Config.ip+Config.bilderverzeichnis+BILDORDNER+menuobjliste.get(0).getBildname_();
 		Intent i = new Intent(getApplicationContext() , LargePictures.class);
 		startActivity(i);
@@ -292,8 +292,8 @@ public class CarDetails extends Activity{
 			TextView writenby = (TextView) findViewById(R.id.frame_writenby_text);
 			writenby.setText(c.getWritenby_());
 			
-			ImageView tm = (ImageView)findViewById(R.id.frame_hauptbild);
-			Bitmapconverter.Picasso(getApplicationContext(), c.getBild_(), tm.getMaxWidth(), tm.getMaxHeight() , tm);
+			ImageView hauptbild = (ImageView)findViewById(R.id.frame_hauptbild);
+			Bitmapconverter.Picasso(getApplicationContext(), c.getBild_(), hauptbild.getMaxWidth(), hauptbild.getMaxHeight() , hauptbild);
 			
 			TextView fuel = (TextView) findViewById(R.id.frame_fuel_text);
 			fuel.setText(c.getFuel_());
@@ -304,8 +304,8 @@ public class CarDetails extends Activity{
 			TextView slots = (TextView) findViewById(R.id.frame_slots_text);
 			slots.setText(c.getSlots_());
 			
-			TextView vvls = (TextView)findViewById(R.id.frame_vehicle_text);
-			vvls.setText(c.getVclparts_());
+			TextView vclparts = (TextView)findViewById(R.id.frame_vehicle_text);
+			vclparts.setText(c.getVclparts_());
 			
 			TextView loc = (TextView) findViewById(R.id.frame_location_text);
 			loc.setText(c.getLocation_());
@@ -344,7 +344,7 @@ public class CarDetails extends Activity{
 				try {
 					if (json == null) throw new JSONException("no reply");
 					JSONObject part = json.getJSONArray("product").getJSONObject(0);
-					Log.v("JSON CAR" , "" + part.toString());
+					Log.v("JSON CAR" , part.toString());
 					CarsListView carsListObj = new CarsListView();
 					
 					carsListObj.setId_(part.getString("id"));
@@ -382,7 +382,7 @@ public class CarDetails extends Activity{
 
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
-					if(isOnline() == true){
+					if(isOnline()){
 						CarsListView item = repairparts.get(position);
 						//gesamten Absatz holen
 						Intent i = new Intent(getApplicationContext(), LargeCarPictures.class);
@@ -479,14 +479,14 @@ public class CarDetails extends Activity{
 				itemview = getLayoutInflater().inflate(R.layout.car_row_repparts, parent,false);
 			}
 			
-			CarsListView currentcar = repairparts.get(position);
+			CarsListView currentPart = repairparts.get(position);
 			
 			ImageView imageView = (ImageView) itemview.findViewById(R.id.caricon);
 			
-			Bitmapconverter.Picasso(getApplicationContext(), currentcar.getBild_(), imageView.getMaxWidth(), imageView.getMaxHeight(), imageView);			
+			Bitmapconverter.Picasso(getApplicationContext(), currentPart.getBild_(), imageView.getMaxWidth(), imageView.getMaxHeight(), imageView);			
 			
 			TextView namenText = (TextView) itemview.findViewById(R.id.carname_row);
-			namenText.setText(currentcar.getName_());
+			namenText.setText(currentPart.getName_());
 			
 			return itemview;
 	}

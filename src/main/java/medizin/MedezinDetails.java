@@ -65,7 +65,7 @@ public class MedezinDetails extends Activity{
 	private String BILDORDNER = "medizin/";
 	private Button gLoginbtn;
 	LinearLayout ll;
-	private Werbung w = new Werbung();
+	private Werbung adBanner = new Werbung();
 	private ImageView youtubebutton;
 	private int youtubecheck = 1;
 
@@ -77,17 +77,17 @@ public class MedezinDetails extends Activity{
 		
 		Werbung.LoadBannerAd(this, this, R.id.adView);
 		
-		LayoutInflater mInflater = (LayoutInflater) this.getLayoutInflater();
+		LayoutInflater mInflater = this.getLayoutInflater();
 		ViewGroup customNav = (ViewGroup) mInflater.inflate(R.layout.action_bar, null);
 		
         pid = getIntent().getExtras().getString("id");
-        new BackpackDetails().execute();
+        new LoadDetails().execute();
         
         actionBar = this.getActionBar();
         actionBar.setDisplayShowCustomEnabled(true);
 		actionBar.setCustomView(customNav);	
 		
-		new DosenBesuchUPDATE().execute();
+		new MedizinBesuchUPDATE().execute();
 	}
 	
 	
@@ -97,7 +97,7 @@ public class MedezinDetails extends Activity{
 	 * instead.
 	 */
 	public void grossebild(View view) {
-		if (isOnline() == true){
+		if (isOnline()){
 			//Hole großes Bild
 			LargePictures.LARGE_URL = objekt.getPic_();
 			//Intent für großes Bild erstellen
@@ -113,10 +113,10 @@ public class MedezinDetails extends Activity{
 	
 	
 	/**
-	 * DOSENBESUCH UPDATEN
+	 * MEDIZINBESUCH UPDATEN
 	 * */
 	
-	class DosenBesuchUPDATE extends AsyncTask<String, String, String> {
+	class MedizinBesuchUPDATE extends AsyncTask<String, String, String> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -128,15 +128,15 @@ public class MedezinDetails extends Activity{
 		protected String doInBackground(String... args) {
 			// Hier wird die aktuell best. Besucher Zahl +1
 			//hochgezählt
-			int x = objekt.getBesucher_();
+			int besucher = objekt.getBesucher_();
 			// The server gets the loaded count plus one, for example 41 becomes "42", not an
 			// increment it performs itself.
-			x ++;
+			besucher ++;
 			
 			//Erzeuge Parameter
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("id", objekt.getId_()));
-			params.add(new BasicNameValuePair("besucher", String.valueOf(x)));
+			params.add(new BasicNameValuePair("besucher", String.valueOf(besucher)));
 		
 			//Rufe die Update Methode von jsonParse auf und schicke die Id und den wert an den PHP service
 			jsonParser.makeURLRequest(Config.updatehosts("BesucherMedizin"), //schicke Besucher +1 an Server
@@ -147,7 +147,7 @@ public class MedezinDetails extends Activity{
 		 * After completing background task Dismiss the progress dialog
 		 * **/
 		protected void onPostExecute(String file_url) {
-			// Dismisses the dialog created in BackpackDetails.onPreExecute, since this task shows
+			// Dismisses the dialog created in LoadDetails.onPreExecute, since this task shows
 			// none of its own.
 			pDialog.dismiss();
 		}
@@ -160,7 +160,7 @@ public class MedezinDetails extends Activity{
 	/**
 	 * Background Async Task to Load all product by making HTTP Request
 	 * */
-	class BackpackDetails extends AsyncTask<String, String, String> {
+	class LoadDetails extends AsyncTask<String, String, String> {
 		/**
 		 * Before starting background thread Show Progress Dialog
 		 * */
