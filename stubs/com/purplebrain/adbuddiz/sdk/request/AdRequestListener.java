@@ -7,7 +7,7 @@ import com.purplebrain.adbuddiz.sdk.model.ad.Ad;
  */
 public interface AdRequestListener {
 
-	void onRequestFailed(AdRequest2 request);
+	void onRequestFailed(AdRequest request);
 
-	void onAdReceived(AdRequest2 request, Ad ad);
+	void onAdReceived(AdRequest request, Ad ad);
 }

@@ -16,7 +16,7 @@ import com.purplebrain.adbuddiz.sdk.model.ConfigData;
 import com.purplebrain.adbuddiz.sdk.model.ErrorType;
 import com.purplebrain.adbuddiz.sdk.model.ad.Ad;
 import com.purplebrain.adbuddiz.sdk.request.AdErrorReport;
-import com.purplebrain.adbuddiz.sdk.request.AdRequest2;
+import com.purplebrain.adbuddiz.sdk.request.AdRequest;
 import com.purplebrain.adbuddiz.sdk.request.AdRequestCallback;
 import com.purplebrain.adbuddiz.sdk.request.AdRequestListener;
 import com.purplebrain.adbuddiz.sdk.util.ErrorLogger;
@@ -44,7 +44,7 @@ public class AdManager {
   
   Object lock = new Object();
   
-  AdRequest2 currentRequest = null;
+  AdRequest currentRequest = null;
   
   public Ad lastDismissedAd = null;
   public Ad nextAd = null;
@@ -310,7 +310,7 @@ public class AdManager {
           if (currentRequest != null) {
             currentRequest.cancel();
           }
-          AdRequest2 request = new AdRequest2();
+          AdRequest request = new AdRequest();
           request.listener = requestListener;
           request.addCallback(requestCallback);
           request.execute();

@@ -7,7 +7,7 @@ import com.purplebrain.adbuddiz.sdk.AdBuddiz;
 import com.purplebrain.adbuddiz.sdk.model.ad.Ad;
 import com.purplebrain.adbuddiz.sdk.model.ad.AdBuddizAd;
 import com.purplebrain.adbuddiz.sdk.model.ad.AdType;
-import com.purplebrain.adbuddiz.sdk.request.AdRequest2;
+import com.purplebrain.adbuddiz.sdk.request.AdRequest;
 import com.purplebrain.adbuddiz.sdk.request.AdRequestListener;
 import com.purplebrain.adbuddiz.sdk.util.ErrorLogger;
 import com.purplebrain.adbuddiz.sdk.util.cache.InstalledAppsStore;
@@ -29,7 +29,7 @@ final class AdRequestHandler implements AdRequestListener {
   }
 
   @Override
-  public final void onRequestFailed(AdRequest2 request) {
+  public final void onRequestFailed(AdRequest request) {
     // Clearing the ad and setting fetchFailed makes fetchNextAd wait for the retry delay.
     adManager.setNextAd((Ad)null);
     adManager.fetchFailed = true;
@@ -41,7 +41,7 @@ final class AdRequestHandler implements AdRequestListener {
   }
 
   @Override
-  public final void onAdReceived(AdRequest2 request, Ad ad) {
+  public final void onAdReceived(AdRequest request, Ad ad) {
     adManager.fetchFailed = false;
     synchronized(this.adManager.lock) {
       // A result from an older request still wins: any other running request is cancelled.

@@ -7,7 +7,7 @@ import java.util.List;
  * Stand-in for the SDK's request for the next ad. There is no ad service: a request ends at once
  * with no ad, so its listener never hears of one.
  */
-public class AdRequest2 implements RequestResult {
+public class AdRequest implements RequestResult {
 
 	public AdRequestListener listener;
 	/** How far the request got; a stand-in request never moves on from 0. */
