@@ -230,8 +230,7 @@ public class AdManager {
         throw e;
       }
     } else {
-      ErrorType errorType = ErrorType.CACHE_AD;
-      AdErrorInfo errorInfo = new AdErrorInfo(errorType, null);
+      AdErrorInfo errorInfo = new AdErrorInfo(ErrorType.CACHE_AD, null);
       AdErrorReport report = new AdErrorReport();
       report.ad = nextAd;
       report.error = AdBuddizError.INVALID_AD;
@@ -274,12 +273,10 @@ public class AdManager {
    * is still the next one.
    */
   public final void rotateAds() {
-      ResourceManager manager = this.resourceManager;
       Ad ad = lastDismissedAd;
-      Ad next = nextAd;
       if (ad != null) {
-          if (!ad.equals(next)) {
-              Thread thread = new Thread(new CleanAdTask(manager, ad));
+          if (!ad.equals(nextAd)) {
+              Thread thread = new Thread(new CleanAdTask(resourceManager, ad));
               thread.start();
           }
       }

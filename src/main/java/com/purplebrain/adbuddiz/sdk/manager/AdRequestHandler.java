@@ -31,7 +31,7 @@ final class AdRequestHandler implements AdRequestListener {
   @Override
   public final void onRequestFailed(AdRequest request) {
     // Clearing the ad and setting fetchFailed makes fetchNextAd wait for the retry delay.
-    adManager.setNextAd((Ad)null);
+    adManager.setNextAd(null);
     adManager.fetchFailed = true;
     synchronized(this.adManager.lock) {
       if(this.adManager.currentRequest == request) {
@@ -63,7 +63,7 @@ final class AdRequestHandler implements AdRequestListener {
         installedApps = InstalledAppsStore.readArray(context, "aia");
         installedApps.put(adBuddizAd.appId);
         String installedAppsJson = installedApps.toString();
-        SharedPreferences.Editor editor = context.getSharedPreferences("ABZ-prefs", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("ABZ-prefs", Context.MODE_PRIVATE).edit();
         editor.putString("aia", installedAppsJson);
         editor.commit();
       } catch (JSONException e) {

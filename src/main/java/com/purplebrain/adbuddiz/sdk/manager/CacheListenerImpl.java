@@ -30,8 +30,7 @@ final class CacheListenerImpl implements CacheListener {
         // The report is sent only when the config lists INVALID_AD among reported errors; the
         // refresh always happens.
         if(config.reportedErrors.contains(AdBuddizError.INVALID_AD)) {
-            ErrorType errorType = ErrorType.CACHE_AD;
-            AdErrorInfo errorInfo = new AdErrorInfo(errorType, null);
+            AdErrorInfo errorInfo = new AdErrorInfo(ErrorType.CACHE_AD, null);
             AdErrorReport report = new AdErrorReport();
             report.ad = adManager.nextAd;
             report.error = AdBuddizError.INVALID_AD;

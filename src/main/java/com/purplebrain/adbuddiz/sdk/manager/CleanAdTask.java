@@ -20,7 +20,6 @@ final class CleanAdTask implements Runnable {
   @Override
   public void run() {
     try {
-      Ad ad = this.ad;
       ad.getFormat().resourceHandler.clean(ad);
     } catch (Throwable t) {
       ErrorLogger.log("ABResourceManager.clean()", t);

@@ -1,6 +1,7 @@
 package com.purplebrain.adbuddiz.sdk.manager;
 
 import android.content.Context;
+import android.hardware.SensorManager;
 import android.view.OrientationEventListener;
 
 import com.purplebrain.adbuddiz.sdk.model.Orientation;
@@ -13,8 +14,7 @@ public final class OrientationTracker extends OrientationEventListener {
     final AdManager adManager;
 
     public OrientationTracker(AdManager manager, Context context) {
-        // Sensor rate 3 is passed straight to OrientationEventListener.
-        super(context, 3);
+        super(context, SensorManager.SENSOR_DELAY_NORMAL);
         adManager = manager;
         lastOrientation = ScreenOrientation.getCurrent();
         eventCount = 0;

@@ -52,7 +52,7 @@ public final class ResourceManager
    */
   public static void clearCachedFiles() {
     for (AdType adType : AdType.all()) {
-      List<File> found = (List<File>) FileStorage.listFiles(AdBuddiz.getActivity(), adType, true);
+      List<File> found = FileStorage.listFiles(AdBuddiz.getActivity(), adType, true);
       for (File file : found) {
         file.delete();
       }
