@@ -55,11 +55,10 @@ public class Allg {
 	 * Formats a date as day.month.year, e.g. the 5th of March 2021 becomes "05.03.2021". A new
 	 * formatter is built per call because SimpleDateFormat is not thread-safe.
 	 */
-	public static String ConvertDateTime(java.util.Date text) {
+	public static String ConvertDateTime(Date date) {
 
 		SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy");
-		String zeit = format.format(text);
-		return zeit;
+		return format.format(date);
 	}
 
 	public static int ColorPalleten(int text) {
@@ -103,7 +102,7 @@ public class Allg {
 		Intent startIntent = new Intent(context, GoogleLogin.class);
 		// NEW_TASK is required because context may be a non-Activity context, which cannot start
 		// an activity otherwise.
-		startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);// 268435456
+		startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(startIntent);
 	}
 
@@ -114,13 +113,13 @@ public class Allg {
 	}
 
 	// Ladet eine komplett neue Klasse rein verbindung Überprüfung
-	public static void CallNoConnectionIntent(Context context, NoConnection myUsername) {
+	public static void CallNoConnectionIntent(Context context, NoConnection noConnection) {
 
 		// Remembers the calling screen class on the passed NoConnection object before its intent
 		// is built, so the no-connection screen knows where it came from.
-		myUsername.currentClass = context.getClass();
+		noConnection.currentClass = context.getClass();
 
-		context.startActivity(myUsername.IntentKeineVerbindung(context));
+		context.startActivity(noConnection.IntentKeineVerbindung(context));
 
 	}
 
