@@ -22,14 +22,14 @@ public class Choose extends Activity
         setContentView(R.layout.chat_choose_activity);
 
         //Wechsel zur chat_choose_activity events
-        Button choose = (Button) findViewById(R.id.chat_choose_createChat);
-        choose.setOnClickListener(new View.OnClickListener()
+        Button createChat = (Button) findViewById(R.id.chat_choose_createChat);
+        createChat.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v) {
 
-            Intent e = new Intent(getApplicationContext(),AddChat.class);
-            Choose.this.startActivity(e);
+            Intent intent = new Intent(getApplicationContext(),AddChat.class);
+            Choose.this.startActivity(intent);
 
             }
         });

@@ -46,8 +46,8 @@ public class LoginGUI extends FragmentActivity {
 
                 if (loginResult.getAccessToken() != null) {
                     Log.i("Face:", "Access Token received");
-                    Intent test = new Intent(getApplicationContext(), Choose.class);
-                    LoginGUI.this.startActivity(test);
+                    Intent intent = new Intent(getApplicationContext(), Choose.class);
+                    LoginGUI.this.startActivity(intent);
                 }
             }
 

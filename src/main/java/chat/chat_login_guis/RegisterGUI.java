@@ -77,7 +77,7 @@ public class RegisterGUI extends Activity {
                 crc.setServer("0");
 
 
-               if(email_bool==true && passw_bool==true) new InsertNewUserTask().execute();
+               if(email_bool && passw_bool) new InsertNewUserTask().execute();
 
 
             }
@@ -87,7 +87,7 @@ public class RegisterGUI extends Activity {
     }
     private void checkEingabe(ChatRegisterClass crc)
     {
-        if(crc.isEmailValid()==true)
+        if(crc.isEmailValid())
         {
 
             email_bool=true;
@@ -103,7 +103,7 @@ public class RegisterGUI extends Activity {
         //Set Deactivate Email Filter
         email_bool=true;
 
-        if(crc.checkpassw()==true)
+        if(crc.checkpassw())
         {
             passw_bool=true;
 
@@ -119,13 +119,13 @@ public class RegisterGUI extends Activity {
     private String cryptPassw(String passw) throws InvalidKeyException{
 
         //XML-DB
-        String passw_xml = XmlDatabase.getDataFromXml(context,"config","hash",0);
+        String passw_xml = XmlDatabase.getDataFromXml(context,"config","hash",Context.MODE_PRIVATE);
 
         //Check if the xml file has no entry for the key hash --> create a new one
         if(passw_xml.equals(""))
         {
             String key = Hash.GenerateKey().toString();
-            XmlDatabase.WriteInXml(context,"config","hash",key,0);
+            XmlDatabase.WriteInXml(context,"config","hash",key,Context.MODE_PRIVATE);
             return Hash.Encrypt(AesCbcWithIntegrity.keys(key),passw);
         }
         else

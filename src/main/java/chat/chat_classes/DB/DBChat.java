@@ -156,11 +156,11 @@ public class DBChat {
     /*
          Schreibe Neuen User in Datenbank mit Username, Passwort und Email vom Input Feld
      */
-    public static AsyncTask InsertNewUser(Context con,Object obje,String line)
+    public static AsyncTask InsertNewUser(Context con,Object user,String url)
     {
         context = con;
-        object = obje;
-        hostname = line;
+        object = user;
+        hostname = url;
         return new InsertNewUserTask().execute();
     }
     private static class InsertNewUserTask extends AsyncTask<String, String, String> {
@@ -177,19 +177,16 @@ public class DBChat {
         @Override
         protected String doInBackground(String... args) {
 
-            ChatRegisterClass main = (ChatRegisterClass) object;
+            ChatRegisterClass user = (ChatRegisterClass) object;
 
 
 
             List<NameValuePair> params = new ArrayList<NameValuePair>();
-            params.add(new BasicNameValuePair("user", main.get_nickname()));
-            params.add(new BasicNameValuePair("hash5", main.get_passw()));
-            params.add(new BasicNameValuePair("email", main.get_email()));
+            params.add(new BasicNameValuePair("user", user.get_nickname()));
+            params.add(new BasicNameValuePair("hash5", user.get_passw()));
+            params.add(new BasicNameValuePair("email", user.get_email()));
 
-            JSONParser jsonParser = new JSONParser();
-
-            String method = "GET";
-            JSONObject json = jsonParser.makeURLRequest(hostname, method, params);
+            JSONObject json = new JSONParser().makeURLRequest(hostname, "GET", params);
             try {
                 //no reply (server unreachable or no JSON): refused with the app's notice for a server that is down
                 if (json == null) {

@@ -36,11 +36,11 @@ public class Hash {
 
     //decrypt
     public static String Decrypt(AesCbcWithIntegrity.SecretKeys key, String message) {
-        AesCbcWithIntegrity.CipherTextIvMac cipherText2 = new AesCbcWithIntegrity.CipherTextIvMac(message);
+        AesCbcWithIntegrity.CipherTextIvMac cipherText = new AesCbcWithIntegrity.CipherTextIvMac(message);
 
         try {
 
-            return AesCbcWithIntegrity.decryptString(cipherText2, key);
+            return AesCbcWithIntegrity.decryptString(cipherText, key);
 
 
         } catch (UnsupportedEncodingException e) {
