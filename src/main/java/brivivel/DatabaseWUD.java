@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class DatabaseWUD extends DatabaseHelper {
     public DatabaseHelper dbHelper;
-    public String TABELE = "coins";
+    public String TABELLE = "coins";
     public SQLiteDatabase database;
     /**
      * A single element holding all three names in one comma-joined string, which works because the
@@ -43,57 +43,57 @@ public class DatabaseWUD extends DatabaseHelper {
     public void onCreate(SQLiteDatabase db) {
     }
 
-    public Coins Datenpacket(Coins hallo) {
-        ContentValues werte = MyContentValues(hallo);
+    public Coins Datenpacket(Coins eintrag) {
+        ContentValues werte = MyContentValues(eintrag);
         Cursor cursor = Insert(werte);
         // The passed object takes the values of the new row.
-        hallo = cursorToEntry(hallo, cursor);
-        return hallo;
+        eintrag = cursorToEntry(eintrag, cursor);
+        return eintrag;
     }
 
     public Cursor Insert(ContentValues werte) {
-        long insert = database.insert(TABELE, null, werte);
+        long insert = database.insert(TABELLE, null, werte);
         // The returned cursor is left open; the caller owns closing it.
-        Cursor cursor = database.query(TABELE, spalten, "ID = " + insert, null, null, null, null);
+        Cursor cursor = database.query(TABELLE, spalten, "ID = " + insert, null, null, null, null);
         cursor.moveToFirst();
 
         return cursor;
     }
 
-    public ContentValues MyContentValues(Coins hallo) {
+    public ContentValues MyContentValues(Coins eintrag) {
         ContentValues werte = new ContentValues();
-        werte.put("COINS", hallo.getCoin());
-        werte.put("VIDEOWANZ", hallo.getVideowatchesanz());
+        werte.put("COINS", eintrag.getCoin());
+        werte.put("VIDEOWANZ", eintrag.getVideowatchesanz());
         return werte;
     }
 
-    public Coins Update(Coins hallo, int id) {
-        ContentValues config = MyContentValues(hallo);
+    public Coins Update(Coins eintrag, int id) {
+        ContentValues werte = MyContentValues(eintrag);
         // The id is concatenated into the where clause rather than passed as a bound argument.
-        database.update(TABELE, config, "id = " + id, null);
-        Cursor cursor = database.query(TABELE, spalten, "ID = " + id, null, null, null, null);
+        database.update(TABELLE, werte, "id = " + id, null);
+        Cursor cursor = database.query(TABELLE, spalten, "ID = " + id, null, null, null, null);
         cursor.moveToFirst();
-        hallo = cursorToEntry(hallo, cursor);
-        return hallo;
+        eintrag = cursorToEntry(eintrag, cursor);
+        return eintrag;
     }
 
 
-    public List<Coins> holeAlle(Coins hallo) {
+    public List<Coins> holeAlle(Coins eintrag) {
 
         List<Coins> klists= new ArrayList<Coins>();
 
-        Cursor cursor = database.query(TABELE, spalten,
+        Cursor cursor = database.query(TABELLE, spalten,
                 null, null, null, null, null);
         cursor.moveToFirst();
         // The empty case returns before the cursor is closed.
         if(cursor.getCount() == 0){
             return klists;
         }
-        Coins db;
+        Coins zeile;
         while (!cursor.isAfterLast()){
          // Each row is read into a new object, so every list entry holds its own row.
-         db=cursorToEntry(new Coins(),cursor);
-            klists.add(db);
+         zeile=cursorToEntry(new Coins(),cursor);
+            klists.add(zeile);
             cursor.moveToNext();
     }
     cursor.close();
@@ -101,11 +101,11 @@ public class DatabaseWUD extends DatabaseHelper {
     }
 
 
-    public Coins cursorToEntry(Coins hallo, Cursor cursor) {
-        hallo.setId(cursor.getInt(0));
-        hallo.setCoin(cursor.getInt(1));
-        hallo.setVideowatchesanz(cursor.getInt(2));
-        return hallo;
+    public Coins cursorToEntry(Coins eintrag, Cursor cursor) {
+        eintrag.setId(cursor.getInt(0));
+        eintrag.setCoin(cursor.getInt(1));
+        eintrag.setVideowatchesanz(cursor.getInt(2));
+        return eintrag;
     }
 
 

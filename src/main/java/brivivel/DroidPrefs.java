@@ -34,8 +34,7 @@ public class DroidPrefs {
 
     private static DroidPrefs getDefaultInstance(Context context) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-        DroidPrefs droidPrefs = new DroidPrefs(sp);
-        return droidPrefs;
+        return new DroidPrefs(sp);
     }
 
     public DroidPrefs(SharedPreferences sharedPrefs) {
@@ -51,8 +50,7 @@ public class DroidPrefs {
         // null.
         if (contains(key)) {
             String json = mSharedPrefs.getString(key, null);
-            T value = mGson.fromJson(json, clazz);
-            return value;
+            return mGson.fromJson(json, clazz);
         } else {
             try {
                 return clazz.newInstance();

@@ -11,7 +11,7 @@ import java.util.List;
 
 public class TableTrader extends DatabaseHelper {
     public DatabaseHelper dbHelper;
-    public String TABELE = "trader";
+    public String TABELLE = "trader";
     public SQLiteDatabase database;
     /**
      * One element with the comma-joined column names, relying on the query builder joining them
@@ -82,18 +82,18 @@ public class TableTrader extends DatabaseHelper {
         dbHelper.close();
     }
 
-    public TableTrader Datenpacket(TableTrader hallo) {
-        ContentValues werte = MyContentValues(hallo);
+    public TableTrader Datenpacket(TableTrader eintrag) {
+        ContentValues werte = MyContentValues(eintrag);
         Cursor cursor = Insert(werte);
-        hallo = cursorToEntry(hallo, cursor);
-        return hallo;
+        eintrag = cursorToEntry(eintrag, cursor);
+        return eintrag;
 
     }
 
 
     public Cursor Insert(ContentValues werte) {
-        long insert = database.insert(TABELE, null, werte);
-        Cursor cursor = database.query(TABELE, spalten, "ID = " + insert,
+        long insert = database.insert(TABELLE, null, werte);
+        Cursor cursor = database.query(TABELLE, spalten, "ID = " + insert,
                 null, null, null, null);
 
         cursor.moveToFirst();
@@ -102,35 +102,35 @@ public class TableTrader extends DatabaseHelper {
     }
 
 
-    public ContentValues MyContentValues(TableTrader hallo) {
+    public ContentValues MyContentValues(TableTrader eintrag) {
         ContentValues werte = new ContentValues();
         // The default id 0 is left out, so the database gives a new entry the next key; any other
         // id is put, so an insert with an id already in use collides with the primary key.
-        if (hallo.getId() != 0) {
-            werte.put("ID", hallo.getId());
+        if (eintrag.getId() != 0) {
+            werte.put("ID", eintrag.getId());
         }
-        werte.put("FUNKTION", hallo.getFunktion());
-        werte.put("\"CHECK\"", hallo.getCheck());
+        werte.put("FUNKTION", eintrag.getFunktion());
+        werte.put("\"CHECK\"", eintrag.getCheck());
 
         return werte;
     }
 
 
-    public List<TableTrader> holeAlle(TableTrader hallo) {
+    public List<TableTrader> holeAlle(TableTrader eintrag) {
 
         List<TableTrader> klists = new ArrayList<TableTrader>();
 
-        Cursor cursor = database.query(TABELE, spalten,
+        Cursor cursor = database.query(TABELLE, spalten,
                 null, null, null, null, null);
         cursor.moveToFirst();
         if (cursor.getCount() == 0) {
             return klists;
         }
-        TableTrader db;
+        TableTrader zeile;
         while (!cursor.isAfterLast()) {
             // Each row is read into a new object, so every list entry holds its own row.
-            db = cursorToEntry(new TableTrader(context), cursor);
-            klists.add(db);
+            zeile = cursorToEntry(new TableTrader(context), cursor);
+            klists.add(zeile);
             cursor.moveToNext();
         }
         cursor.close();
@@ -138,24 +138,24 @@ public class TableTrader extends DatabaseHelper {
     }
 
 
-    public TableTrader cursorToEntry(TableTrader hallo, Cursor cursor) {
+    public TableTrader cursorToEntry(TableTrader eintrag, Cursor cursor) {
 
-        hallo.setId(cursor.getInt(0));
-        hallo.setFunktion(cursor.getInt(1));
-        hallo.setCheck(cursor.getInt(2));
-        return hallo;
+        eintrag.setId(cursor.getInt(0));
+        eintrag.setFunktion(cursor.getInt(1));
+        eintrag.setCheck(cursor.getInt(2));
+        return eintrag;
     }
 
-    public TableTrader Update(TableTrader hallo, int id) {
+    public TableTrader Update(TableTrader eintrag, int id) {
 
-        ContentValues config = MyContentValues(hallo);
+        ContentValues werte = MyContentValues(eintrag);
         // Because an id other than 0 is among the values, an update can also change the row's key
         // to the object's id.
-        database.update(TABELE, config, "id = " + id, null);
-        Cursor cursor = database.query(TABELE, spalten, "ID = " + id,
+        database.update(TABELLE, werte, "id = " + id, null);
+        Cursor cursor = database.query(TABELLE, spalten, "ID = " + id,
                 null, null, null, null);
         cursor.moveToFirst();
-        hallo = cursorToEntry(hallo, cursor);
-        return hallo;
+        eintrag = cursorToEntry(eintrag, cursor);
+        return eintrag;
     }
 }
