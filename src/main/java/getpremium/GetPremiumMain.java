@@ -49,7 +49,7 @@ public class GetPremiumMain extends Activity
 	private TextView txt_points;
 	
 	private int points = 0;
-	private int adsiwtcher = 0;
+	private int adswitcher = 0;
 	private Context context;
 	private DatabaseWUD dataWUD;
 	private List<Coins> tst;
@@ -179,7 +179,7 @@ public class GetPremiumMain extends Activity
 
 	
 	/**
-	 * Each run flips adsiwtcher between 0 and 1, builds the ad listener, then rebinds the UI from
+	 * Each run flips adswitcher between 0 and 1, builds the ad listener, then rebinds the UI from
 	 * the stored coin count.
 	 */
 	class LoadAllProducts extends AsyncTask<String, String, String>
@@ -187,13 +187,13 @@ public class GetPremiumMain extends Activity
 		@Override  
 		protected void onPreExecute() 
 		{
-			if(adsiwtcher==0)
+			if(adswitcher==0)
 			{
-				adsiwtcher++;
+				adswitcher++;
 			}
 			else
 			{
-				adsiwtcher--;
+				adswitcher--;
 			}
 			// Runs on the UI thread before execute returns, so onResume already finds the listener.
 			Video();

@@ -59,10 +59,10 @@ public class Trader extends Activity
 		// The list must be filled before the adapter is built, because MyListAdapter takes
 		// trdinvliste by reference.
 		trdinvliste=Inventar();
-		RunTread();
+		RunThread();
 	}
 	
-	public void RunTread()
+	public void RunThread()
 	{
 		runOnUiThread(new Runnable() 
 		{
@@ -121,7 +121,7 @@ public class Trader extends Activity
 	public void OnClickOnItem(ListView listsel)
 	{
 		// Keeps the list at its first visible row when the listener is attached.
-		listsel.setSelectionFromTop(listsel.getFirstVisiblePosition()+0, 0);
+		listsel.setSelectionFromTop(listsel.getFirstVisiblePosition(), 0);
 		listsel.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
 		    public void onItemClick(AdapterView<?> a, View v, int i, long id)
@@ -257,19 +257,19 @@ public class Trader extends Activity
 			{
 				itemView = getLayoutInflater().inflate(R.layout.trader_row_list, parent, false);
 			}
-			TraderInventory currentTrader = trdinvliste.get(position);
+			TraderInventory currentItem = trdinvliste.get(position);
 			
 			ImageView imageview = (ImageView)itemView.findViewById(R.id.tradericon);
-			imageview.setImageBitmap(currentTrader.getPic());
+			imageview.setImageBitmap(currentItem.getPic());
 			
 			TextView name =(TextView) itemView.findViewById(R.id.tradername);
-			name.setText(currentTrader.getName());
+			name.setText(currentItem.getName());
 			
 			TextView bez = (TextView) itemView.findViewById(R.id.traderbez);
-			bez.setText(currentTrader.getBez());
+			bez.setText(currentItem.getBez());
 			
 			TextView preis = (TextView) itemView.findViewById(R.id.tradercost);
-			preis.setText(String.valueOf(currentTrader.getPreis()));
+			preis.setText(String.valueOf(currentItem.getPreis()));
 			return itemView;
 		}
 	}
