@@ -16,7 +16,7 @@ import com.purplebrain.adbuddiz.sdk.model.ConfigData;
 import com.purplebrain.adbuddiz.sdk.model.ErrorType;
 import com.purplebrain.adbuddiz.sdk.model.ad.Ad;
 import com.purplebrain.adbuddiz.sdk.request.AdErrorReport;
-import com.purplebrain.adbuddiz.sdk.request.AdRequest2;
+import com.purplebrain.adbuddiz.sdk.request.AdRequest;
 import com.purplebrain.adbuddiz.sdk.request.AdRequestCallback;
 import com.purplebrain.adbuddiz.sdk.request.AdRequestListener;
 import com.purplebrain.adbuddiz.sdk.util.ErrorLogger;
@@ -44,7 +44,7 @@ public class AdManager {
   
   Object lock = new Object();
   
-  AdRequest2 currentRequest = null;
+  AdRequest currentRequest = null;
   
   public Ad lastDismissedAd = null;
   public Ad nextAd = null;
@@ -230,8 +230,7 @@ public class AdManager {
         throw e;
       }
     } else {
-      ErrorType errorType = ErrorType.CACHE_AD;
-      AdErrorInfo errorInfo = new AdErrorInfo(errorType, null);
+      AdErrorInfo errorInfo = new AdErrorInfo(ErrorType.CACHE_AD, null);
       AdErrorReport report = new AdErrorReport();
       report.ad = nextAd;
       report.error = AdBuddizError.INVALID_AD;
@@ -274,12 +273,10 @@ public class AdManager {
    * is still the next one.
    */
   public final void rotateAds() {
-      ResourceManager manager = this.resourceManager;
       Ad ad = lastDismissedAd;
-      Ad next = nextAd;
       if (ad != null) {
-          if (!ad.equals(next)) {
-              Thread thread = new Thread(new CleanAdTask(manager, ad));
+          if (!ad.equals(nextAd)) {
+              Thread thread = new Thread(new CleanAdTask(resourceManager, ad));
               thread.start();
           }
       }
@@ -310,7 +307,7 @@ public class AdManager {
           if (currentRequest != null) {
             currentRequest.cancel();
           }
-          AdRequest2 request = new AdRequest2();
+          AdRequest request = new AdRequest();
           request.listener = requestListener;
           request.addCallback(requestCallback);
           request.execute();

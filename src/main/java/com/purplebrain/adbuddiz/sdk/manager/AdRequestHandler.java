@@ -7,7 +7,7 @@ import com.purplebrain.adbuddiz.sdk.AdBuddiz;
 import com.purplebrain.adbuddiz.sdk.model.ad.Ad;
 import com.purplebrain.adbuddiz.sdk.model.ad.AdBuddizAd;
 import com.purplebrain.adbuddiz.sdk.model.ad.AdType;
-import com.purplebrain.adbuddiz.sdk.request.AdRequest2;
+import com.purplebrain.adbuddiz.sdk.request.AdRequest;
 import com.purplebrain.adbuddiz.sdk.request.AdRequestListener;
 import com.purplebrain.adbuddiz.sdk.util.ErrorLogger;
 import com.purplebrain.adbuddiz.sdk.util.cache.InstalledAppsStore;
@@ -29,9 +29,9 @@ final class AdRequestHandler implements AdRequestListener {
   }
 
   @Override
-  public final void onRequestFailed(AdRequest2 request) {
+  public final void onRequestFailed(AdRequest request) {
     // Clearing the ad and setting fetchFailed makes fetchNextAd wait for the retry delay.
-    adManager.setNextAd((Ad)null);
+    adManager.setNextAd(null);
     adManager.fetchFailed = true;
     synchronized(this.adManager.lock) {
       if(this.adManager.currentRequest == request) {
@@ -41,7 +41,7 @@ final class AdRequestHandler implements AdRequestListener {
   }
 
   @Override
-  public final void onAdReceived(AdRequest2 request, Ad ad) {
+  public final void onAdReceived(AdRequest request, Ad ad) {
     adManager.fetchFailed = false;
     synchronized(this.adManager.lock) {
       // A result from an older request still wins: any other running request is cancelled.
@@ -63,7 +63,7 @@ final class AdRequestHandler implements AdRequestListener {
         installedApps = InstalledAppsStore.readArray(context, "aia");
         installedApps.put(adBuddizAd.appId);
         String installedAppsJson = installedApps.toString();
-        SharedPreferences.Editor editor = context.getSharedPreferences("ABZ-prefs", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("ABZ-prefs", Context.MODE_PRIVATE).edit();
         editor.putString("aia", installedAppsJson);
         editor.commit();
       } catch (JSONException e) {
