@@ -93,7 +93,7 @@ public class Menu extends ListActivity {
 		//Übermittle Verbindungsstatus an LogCat
 		Log.v("Verbindung Status Class", String.valueOf(this.getClass()) + " = " + String.valueOf(erg));
 		
-		if(erg == true){
+		if(erg){
 		new LoadAllProducts().execute();
 		}else{
 			NoConnection.currentClass = this.getClass();
@@ -106,19 +106,16 @@ public class Menu extends ListActivity {
 	 * Clicklistener auf das Item setzen
 	 * */
 	public void OnClickOnItem(ListView lv){
-		ListView lview = lv;
 		// Scrolls to the current first visible row at offset 0, which keeps the list where it is.
-		lview.setSelectionFromTop(lview.getFirstVisiblePosition()+0, 0);
+		lv.setSelectionFromTop(lv.getFirstVisiblePosition(), 0);
 		
-		lview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 		  
 			
 			
 		  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			 int z = position;
-			 
 			 //Hohle das Objekt das ausgewählt wurde
-			 MenuListView obj = menuobjliste.get(z);
+			 MenuListView obj = menuobjliste.get(position);
 				
 				//Zielklassen in der Reihenfolge der Listenpositionen
 				Class[] menuclass = {BackpackAktivity.class, MelbenorMenu.class, EssenIconNew.class, BrilaroMenu.class, Medezin.class, Scopes.class, CarItems.class};
@@ -129,7 +126,7 @@ public class Menu extends ListActivity {
 			 }else{
 				//Zeige Banner Ad
 				Werbung.LoadBannerAdBig(getApplicationContext());
-				Intent i = new Intent(getApplicationContext(), menuclass[z]);
+				Intent i = new Intent(getApplicationContext(), menuclass[position]);
 				// beginne neue aktivity	
 				startActivityForResult(i, 100);
 			 }
@@ -155,8 +152,7 @@ public class Menu extends ListActivity {
 	 * */
 	public JSONObject JParserHttpRequest(String method, List<NameValuePair> params){
 		// Every list request goes to the "AllProducts" service with "name" as the second argument.
-		JSONObject json = jParser.makeURLRequest(Config.mainhost("AllProducts", "name"), method, params);
-		return json;
+		return jParser.makeURLRequest(Config.mainhost("AllProducts", "name"), method, params);
 	}
 	
 	/**
@@ -164,8 +160,7 @@ public class Menu extends ListActivity {
 	 * Liste in die Daten eingetragen werden, weiter Verarbeitung
 	 * und übergabe in die ListView
 	 * */
-	public void KonstruiereObjekte(JSONArray p){
-		JSONArray products = p;
+	public void KonstruiereObjekte(JSONArray products){
 		try {
 			
 			// Loop angefangen
@@ -248,29 +243,29 @@ public class Menu extends ListActivity {
 				view = getLayoutInflater().inflate(R.layout.menu_list_rows, parent, false);
 			}
 			//Hole aktuelles Objekt
-			MenuListView currentCar = menuobjliste.get(position);
+			MenuListView currentItem = menuobjliste.get(position);
 			// A FontStyler is created for every row that is drawn.
 			FontStyler fs = new FontStyler(getContext(),"fonts/beacon.ttf");
 			//fülle die ID mit dem aktuellen item ID
 			TextView id = (TextView) view.findViewById(R.id.pid);
-			id.setText(currentCar.getId_());
+			id.setText(currentItem.getId_());
 			
 			//fülle das ImageView
 			ImageView caricon = (ImageView)view.findViewById(R.id.caricon);
-			Bitmapconverter.Picasso(getApplicationContext(),currentCar.getBild(),100,100,caricon);
+			Bitmapconverter.Picasso(getApplicationContext(),currentItem.getBild(),100,100,caricon);
 			
 			//fülle den Namen
 			TextView carname = (TextView) view.findViewById(R.id.carname_row);
-			carname.setText(currentCar.getName_());
+			carname.setText(currentItem.getName_());
 			carname.setTypeface(fs.getFontStyle());
 			
 			//fülle die Beschreibung
 			TextView besch = (TextView) view.findViewById(R.id.besch);
-			besch.setText(currentCar.getBez_());
+			besch.setText(currentItem.getBez_());
 			besch.setTypeface(fs.getFontStyle());
 						
 			TextView anzahl = (TextView) view.findViewById(R.id.anzahl);
-			anzahl.setText(currentCar.getAnzahl_());
+			anzahl.setText(currentItem.getAnzahl_());
 						
 			return view;
 		}
@@ -358,9 +353,9 @@ public class Menu extends ListActivity {
 			runOnUiThread(new Runnable() {
 				public void run() {
 					// Aktualisiere die Liste
-					 MyListAdapter imageAdapter = new MyListAdapter(); 
+					 MyListAdapter adapter = new MyListAdapter(); 
 					 lv =  getListView();
-			         lv.setAdapter(imageAdapter);
+			         lv.setAdapter(adapter);
 			         //Klicks auf die Liste verarbeiten
 			         OnClickOnItem(lv);
 			         // The dialog closes only after the adapter and the click listener are in

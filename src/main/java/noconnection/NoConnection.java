@@ -55,8 +55,7 @@ public class NoConnection extends Activity
 
 	public Intent IntentKeineVerbindung(Context context)
 	{
-		Intent i = new Intent(context, KeineVerbindung.class);
-		return i;
+		return new Intent(context, KeineVerbindung.class);
 	}
 
 	public boolean isConnection()
