@@ -59,7 +59,7 @@ public class NewsMain extends Activity
     private String item_name = "News";
     private String phpname = "News";
     private String phpfiletyp = "name";
-    private String search_str = new String("Suche");
+    private String search_str = "Suche";
     private String hostmethode = Config.newshost(phpname, phpfiletyp);
     private List<NewsListView> newsListe = new ArrayList<NewsListView>();
 
@@ -140,7 +140,7 @@ public class NewsMain extends Activity
 
         if(anz_minus != 0 && anz_minus > 0)
         {
-            loadmore.setText(String.valueOf("Load More.. (" + anz_minus) + " Post(s))");
+            loadmore.setText("Load More.. (" + anz_minus + " Post(s))");
 
             lv.addFooterView(loadmore);
 
@@ -179,15 +179,15 @@ public class NewsMain extends Activity
             {
                 if (con.isOnlineWorker(getApplicationContext()))
                 {
-                    NewsListView statsItem = newsListe.get(position);
+                    NewsListView newsItem = newsListe.get(position);
 
                     // Wenn es etwas zum aufrufen gibt dann wird nur eine activity geöffnet
-                    if (!statsItem.getName_().equals("Nix gefunden"))
+                    if (!newsItem.getName_().equals("Nix gefunden"))
                     {
                         Intent in = new Intent(getApplicationContext(), NewsMainDetails.class);
 
                         Bundle bundle = new Bundle();
-                        bundle.putString("sqlid", statsItem.getId_());
+                        bundle.putString("sqlid", newsItem.getId_());
 
                         in.putExtras(bundle);
                         startActivityForResult(in, 100);
@@ -298,25 +298,25 @@ public class NewsMain extends Activity
                             JSONObject c = news.getJSONObject(i);
 
                             // Storing each json item in variable
-                            NewsListView news1 = new NewsListView();
+                            NewsListView newsItem = new NewsListView();
 
-                            news1.setId_(c.getString("id"));
-                            news1.setName_(c.getString("name") + "...");
-                            news1.setPic_(c.getString("bild"));
-                            news1.setKurzbesch_(c.getString("kurzbesch") + "...");
+                            newsItem.setId_(c.getString("id"));
+                            newsItem.setName_(c.getString("name") + "...");
+                            newsItem.setPic_(c.getString("bild"));
+                            newsItem.setKurzbesch_(c.getString("kurzbesch") + "...");
                             try {
-                                news1.setDatum_(sdfo.parse(c.getString("datum")));
+                                newsItem.setDatum_(sdfo.parse(c.getString("datum")));
                             } catch (ParseException e) {
                                 // Without a date the news can't be sorted or shown, so it is left out
                                 e.printStackTrace();
                                 continue;
                             }
-                            news1.setBesucher_(c.getString("besucher"));
-                            news1.setAnz_(Integer.parseInt(c.getString("anzd")));
-                            news1.setHide_(c.getString("hide"));
+                            newsItem.setBesucher_(c.getString("besucher"));
+                            newsItem.setAnz_(Integer.parseInt(c.getString("anzd")));
+                            newsItem.setHide_(c.getString("hide"));
 
                             // adding item to list
-                            newsListe.add(news1);
+                            newsListe.add(newsItem);
                         }
 
                         //For NewsListView ob neustes Date haben
@@ -389,10 +389,10 @@ public class NewsMain extends Activity
         {
             List<NameValuePair> params = new ArrayList<NameValuePair>();
 
-            String body = Config.NEWS + "ISteamNews/GetNewsForApp/v0002/?appid=221100&count=20&maxlength=1000&format=json";
+            String url = Config.NEWS + "ISteamNews/GetNewsForApp/v0002/?appid=221100&count=20&maxlength=1000&format=json";
 
             // request method is GET
-            JSONObject json = jParser.makeURLRequest(body, "GET", params);
+            JSONObject json = jParser.makeURLRequest(url, "GET", params);
 
             if (json != null)
             {
@@ -418,7 +418,7 @@ public class NewsMain extends Activity
         private String getHTMLImgByText(String content)
         {
             String imgUrl;
-            String imgUrl1;
+            String imgHtml;
             String[] contentSplit;
             String[] splitformat;
 
@@ -430,9 +430,9 @@ public class NewsMain extends Activity
 
                     if(splitformat.length > 1) {
                         imgUrl = "https" + splitformat[0] + "png";
-                        imgUrl1 = "<br><" + "center><" + "a href='" + imgUrl + "'><img src=\'" + imgUrl + "' class='responsive'><" + "/a><" + "/center><" + "br>";
+                        imgHtml = "<br><" + "center><" + "a href='" + imgUrl + "'><img src=\'" + imgUrl + "' class='responsive'><" + "/a><" + "/center><" + "br>";
 
-                        content = content.replace(imgUrl, imgUrl1);
+                        content = content.replace(imgUrl, imgHtml);
                     }
                 }// for(int i = 1; i < contentSplit.length; i++)
 
@@ -444,9 +444,9 @@ public class NewsMain extends Activity
 
                     if(splitformat.length > 1) {
                         imgUrl = "https" + splitformat[0] + "jpg";
-                        imgUrl1 = "<br><" + "center><" + "a href='" + imgUrl + "'><img src=\'" + imgUrl + "' class='responsive'><" + "/a><" + "/center><" + "br>";
+                        imgHtml = "<br><" + "center><" + "a href='" + imgUrl + "'><img src=\'" + imgUrl + "' class='responsive'><" + "/a><" + "/center><" + "br>";
 
-                        content = content.replace(imgUrl, imgUrl1);
+                        content = content.replace(imgUrl, imgHtml);
                     }
                 }
             }
@@ -494,9 +494,9 @@ public class NewsMain extends Activity
 
                             htmlcontent += "</div>";
 
-                            String bilder = c.getString("contents");
+                            String contents = c.getString("contents");
 
-                            htmlcontent += getHTMLImgByText(bilder);
+                            htmlcontent += getHTMLImgByText(contents);
                             htmlcontent += "<br><br>";
 
                             htmlcontent += "<a class='btn btn-dark btn-lg' href='" + TextUtils.htmlEncode(c.getString("url")) + "'>Read More<a>";

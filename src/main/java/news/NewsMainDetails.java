@@ -51,7 +51,7 @@ import werbung.Werbung;
 public class NewsMainDetails extends Activity
 {
 	private ProgressDialog pDialog;
-	private String pid2 = "";
+	private String pid = "";
 	private String phpname = "News";
 	private JSONParser jsonParser = new JSONParser();
 	private String phpfiletyp = "details";
@@ -68,18 +68,18 @@ public class NewsMainDetails extends Activity
 		Intent i = getIntent();
 		// Assumes the starting intent carries extras with "sqlid"; without extras getExtras()
 		// returns null and onCreate fails.
-		pid2 = i.getExtras().getString("sqlid");
+		pid = i.getExtras().getString("sqlid");
 		// Both tasks run one after the other on AsyncTask's serial executor, so the visit update
 		// reads objekt once the detail task is done with it.
-		new BackpackDetails().execute();
-		new DosenBesuchUPDATE().execute();
+		new NewsDetails().execute();
+		new NewsBesuchUPDATE().execute();
 	}
 
 	/**
 	 * Sends the incremented visitor count for the news item held in objekt to the "BesucherNews"
 	 * update host.
 	 */
-	class DosenBesuchUPDATE extends AsyncTask<String, String, String>
+	class NewsBesuchUPDATE extends AsyncTask<String, String, String>
 	{
 		@Override
 		protected void onPreExecute()
@@ -96,18 +96,18 @@ public class NewsMainDetails extends Activity
 			}
 			Besucher b = new Besucher();
 			b.BesucherUpdater(b.BesucherZaehler(objekt.getBesucher_()));
-			String url_water_update = Config.updatehosts("BesucherNews");
+			String url_besucher_update = Config.updatehosts("BesucherNews");
 			List params = new ArrayList();
 			params.add(new BasicNameValuePair("id", objekt.getId_()));
 			// Sends the stored count plus one, e.g. "41" becomes "42".
 			params.add(new BasicNameValuePair("besucher", String.valueOf(Integer.parseInt(objekt.getBesucher_()) + 1)));
-			jsonParser.makeURLRequest(url_water_update, "POST", params);
+			jsonParser.makeURLRequest(url_besucher_update, "POST", params);
 			return null;
 		}
 
 		protected void onPostExecute(String file_url)
 		{
-			// Dismisses the dialog created by BackpackDetails.onPreExecute, so that method must
+			// Dismisses the dialog created by NewsDetails.onPreExecute, so that method must
 			// have run first.
 			pDialog.dismiss();
 		}
@@ -118,7 +118,7 @@ public class NewsMainDetails extends Activity
 	 * Loads one news entry by pid on a background thread and fills the detail views once it
 	 * arrives.
 	 */
-	class BackpackDetails extends AsyncTask<String, String, String>
+	class NewsDetails extends AsyncTask<String, String, String>
 	{
 		@Override
 		protected void onPreExecute()
@@ -134,7 +134,7 @@ public class NewsMainDetails extends Activity
 		protected String doInBackground(String... args)
 		{
 			List params = new ArrayList();
-			params.add(new BasicNameValuePair("pid", pid2));
+			params.add(new BasicNameValuePair("pid", pid));
 			JSONObject json = jParser.makeURLRequest(hostmethode, "GET", params);
 			if (json == null)
 			{
@@ -147,35 +147,35 @@ public class NewsMainDetails extends Activity
 			try
 			{
 
-				JSONArray productObj = json.getJSONArray("product");
+				JSONArray products = json.getJSONArray("product");
 				Log.d("ItemsNames: ", json.toString());
 
 				// Only the first element of "product" is used; an empty array throws JSONException
 				// and objekt stays as it was.
-				JSONObject product = productObj.getJSONObject(0);
-				NewsListView menuobj = new NewsListView();
-				menuobj.setId_(product.getString("id"));
+				JSONObject product = products.getJSONObject(0);
+				NewsListView news = new NewsListView();
+				news.setId_(product.getString("id"));
 				// The title always gets "..." appended, even when it is short.
-				menuobj.setName_(product.getString("name") + "...");
-				menuobj.setPic_(product.getString("bild"));
+				news.setName_(product.getString("name") + "...");
+				news.setPic_(product.getString("bild"));
 
-				menuobj.setKurzbesch_(product.getString("kurzbesch"));
-				menuobj.setBesch_(product.getString("besch"));
+				news.setKurzbesch_(product.getString("kurzbesch"));
+				news.setBesch_(product.getString("besch"));
 
 				try
 				{
 					Date datum = parser.parse(product.getString("datum"));
-					menuobj.setDatum_(datum);
+					news.setDatum_(datum);
 				} catch (ParseException e)
 				{
 					e.printStackTrace();
 				}
 
-				menuobj.setBesucher_(product.getString("besucher"));
-				menuobj.setWritenby_(product.getString("writenby"));
+				news.setBesucher_(product.getString("besucher"));
+				news.setWritenby_(product.getString("writenby"));
 				// objekt is swapped only after every field parsed, so a partial failure keeps the
 				// old object.
-				objekt = menuobj;
+				objekt = news;
 			} catch (JSONException e)
 			{
 				e.printStackTrace();
@@ -229,7 +229,7 @@ public class NewsMainDetails extends Activity
 	public void grossebild(View view)
 	{
 
-		if (isOnline() == true)
+		if (isOnline())
 		{
 
 			Intent i = new Intent(this, LargePictures.class);
