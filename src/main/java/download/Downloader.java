@@ -57,7 +57,7 @@ public class Downloader extends Activity {
             Log.i("File exist!", "");
             existiert = true;
         } else {
-            Log.e("File not exist!", dir.toString());
+            Log.e("File not exist!", dir);
             existiert = false;
         }
         return existiert;
@@ -66,18 +66,18 @@ public class Downloader extends Activity {
     /**
      * prüft ob das File am Pfad vorhanden ist
      * @param dir
-     * @param File
+     * @param datei
      */
-    public static boolean getFileExists(String dir, String File) {
+    public static boolean getFileExists(String dir, String datei) {
         boolean existiert = true;
-        // Same check as above, but for the file named File inside dir.
+        // Same check as above, but for the file named datei inside dir.
         File dateipfad = new File(Environment.getExternalStorageDirectory()
-                .toString() + "/" + dir + "/", File);
+                .toString() + "/" + dir + "/", datei);
         if (dateipfad.exists()) {
             Log.i("File exist!", "");
             existiert = true;
         } else {
-            Log.e("File not exist!", dir.toString());
+            Log.e("File not exist!", dir);
             existiert = false;
         }
         return existiert;
@@ -89,8 +89,7 @@ public class Downloader extends Activity {
      * @param pfad
      */
     public File getBildFromSDCard(String pfad) {
-        File gallery = new File(pfad);
-        return gallery;
+        return new File(pfad);
     }
 
     /**
@@ -169,9 +168,9 @@ public class Downloader extends Activity {
         // Stored for SpeichernOnSD; this runs before every save.
         mkdirpfad = spfad;
         Log.i("SpeicherPfad", mkdirpfad);
-        File hput = new File(spfad);
+        File ordner = new File(spfad);
         // mkdirs also returns false when creation fails, not only when the folder already exists.
-        if (hput.mkdirs()) {
+        if (ordner.mkdirs()) {
             Log.v("Ordner", "Wurde erstellt");
         } else
             Log.v("Ordner", "Existiert bereits");

@@ -26,8 +26,7 @@ public class ImageManager{
             // files.
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bild.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-            File ab = cont.getFilesDir();
-            File file = new File(ab,name);
+            File file = new File(cont.getFilesDir(),name);
 
         // MODE_PRIVATE replaces an existing file of the same name in the app's internal files
         // directory.
@@ -44,15 +43,15 @@ public class ImageManager{
     }
     public void saveImage(String name, Bitmap bild, String dir, Boolean Ueberschreibschutz)  {
             // mkdirs creates any missing parent folders; if they already exist, nothing changes.
-            File senior = new File(dir);
-            senior.mkdirs();
+            File ordner = new File(dir);
+            ordner.mkdirs();
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bild.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             File datei = null;
             try {
                 // ".jpg" is appended here, and readImage and deleteImage add it too, so name is
                 // passed without an extension.
-                datei = new File(senior, name + ".jpg");
+                datei = new File(ordner, name + ".jpg");
                 // createNewFile returns false if the file exists; the stream below then overwrites
                 // it.
                 datei.createNewFile();
@@ -92,8 +91,7 @@ public class ImageManager{
         // Unlike readImage, no ".jpg" is added, matching saveImageByContext, which stores name as
         // given.
         pfad = cont.getFilesDir() + "/" + name;
-        File bild = new File(pfad);
-        return bild;
+        return new File(pfad);
     }
 
     /*
@@ -102,9 +100,8 @@ public class ImageManager{
      * @param dir
      * * */
     public File readImage(String bildURL,String dir) {
-        File mbild = new File(Environment.getExternalStorageDirectory().toString() + "/"
+        return new File(Environment.getExternalStorageDirectory().toString() + "/"
                 + dir + "/" + bildURL + ".jpg");
-        return mbild;
     }
     // ein neues Bild wird gemacht mit anderen Massen Faktor als Res. Aufteilung
     public static Bitmap resizeImage(Bitmap bild, int newWidth, int newHeight) {
@@ -114,11 +111,10 @@ public class ImageManager{
         // gives 0.5 and 1.0.
         float scaleWidth = ((float) newWidth) / orgWidth;
         float scaleHeight = ((float) newHeight) / orgHeight;
-        Matrix martix = new Matrix();
-        martix.postScale(scaleWidth, scaleHeight);
+        Matrix matrix = new Matrix();
+        matrix.postScale(scaleWidth, scaleHeight);
         // Filtering is on, so the scaled image is smoothed instead of taking the nearest pixel.
-        Bitmap resizeBild = Bitmap.createBitmap(bild, 0, 0, orgWidth, orgHeight, martix, true);
-        return resizeBild;
+        return Bitmap.createBitmap(bild, 0, 0, orgWidth, orgHeight, matrix, true);
     }
 
 

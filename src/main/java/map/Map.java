@@ -78,10 +78,10 @@ public class Map extends Activity {
 	 * MEANING , 1. load map , 2. build listener , 3. create layout set touch
 	 * listener and draw layout now waiting for action ...
 	 */
-	private void MapLoader(String host1, final String filename) {
+	private void MapLoader(String pfad, final String filename) {
 		// The full image URL is built from the config base plus the given path; it is reset to
 		// empty at the end so each call starts fresh.
-		host = Config.ip + Config.bilderverzeichnis + host1;
+		host = Config.ip + Config.bilderverzeichnis + pfad;
 		final TextView label = new TextView(this);
 		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT);

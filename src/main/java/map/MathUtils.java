@@ -65,11 +65,10 @@ public class MathUtils {
         float y1 = pointf.y;
         final float cx = center.x;
         final float cy = center.y;
-        double angle_rad = angle;
         float temp_x = x1 - cx;
         float temp_y = y1 - cy;
-        float rotated_x = (float) Math.cos(angle_rad) * temp_x - (float) Math.sin(angle_rad) * temp_y;
-        float rotated_y = (float) Math.sin(angle_rad) * temp_x + (float) Math.cos(angle_rad) * temp_y;
+        float rotated_x = (float) Math.cos(angle) * temp_x - (float) Math.sin(angle) * temp_y;
+        float rotated_y = (float) Math.sin(angle) * temp_x + (float) Math.cos(angle) * temp_y;
         pointf.x = rotated_x + cx;
         pointf.y = rotated_y + cy;
     }
@@ -89,7 +88,6 @@ public class MathUtils {
     public static float angle(float x1, float y1, float x2, float y2) {
         float x = x2 - x1;
         float y = y2 - y1;
-        float radians = (float) Math.atan2(y, x);
-        return radians;
+        return (float) Math.atan2(y, x);
     }
 }
