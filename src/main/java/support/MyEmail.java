@@ -37,12 +37,10 @@ public class MyEmail extends Activity {
 
         RelativeLayout RelLay = (RelativeLayout)findViewById(R.id.drawer_layout);
         // An ARGB int; multiplying the layout background by it darkens it while keeping its shape.
-        int col = -11184811;
+        int col = 0xFF555555;
         // getBackground is null if the layout has no background, which would throw here.
         RelLay.getBackground().setColorFilter(col, PorterDuff.Mode.MULTIPLY);
 
-        // The empty list is replaced at once; only the list returned by kategorien() is used.
-        kategorielist = new ArrayList<Email_kategorien>();
         kategorielist = kategorien();
         maintxt = (EditText) findViewById(R.id.email_reporttext);
         // clear the placeholder text on the first click only
@@ -102,9 +100,9 @@ public class MyEmail extends Activity {
 
             // Reads from the activity's list, which must be the same list handed to the superclass
             // so positions match.
-            Email_kategorien currentmyexpense = kategorielist.get(position);
+            Email_kategorien kategorie = kategorielist.get(position);
             TextView subjectname = (TextView) itemView.findViewById(R.id.onlyname_row);
-            subjectname.setText(currentmyexpense.getName());
+            subjectname.setText(kategorie.getName());
 
 
             return itemView;

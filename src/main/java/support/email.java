@@ -36,7 +36,6 @@ public class email extends ListActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.email_activity);
 
-        kategorielist = new ArrayList<Email_kategorien>();
         kategorielist = kategorien();
         maintxt = (EditText) findViewById(R.id.email_reporttext);
         // clear the placeholder text on the first click only
@@ -72,14 +71,14 @@ public class email extends ListActivity {
                 listView.setAdapter(adapter);
                 // Keeps the list at its first visible row, so a fresh list starts with the first
                 // category.
-                listView.setSelectionFromTop(listView.getFirstVisiblePosition() + 0, 0);
+                listView.setSelectionFromTop(listView.getFirstVisiblePosition(), 0);
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view1, int i, long l) {
                         // i is the adapter position, which lines up with kategorielist because the
                         // adapter wraps that same list.
-                        Email_kategorien currentkm = kategorielist.get(i);
-                        subjectname[0] =  String.valueOf(currentkm.getName());
+                        Email_kategorien kategorie = kategorielist.get(i);
+                        subjectname[0] =  kategorie.getName();
                         listView.setItemChecked(i,true);
                         // Only true when the list is in single-choice mode; otherwise
                         // getCheckedItemPosition returns INVALID_POSITION.
@@ -129,7 +128,7 @@ public class email extends ListActivity {
                    public void onClick(View view) {
                        // The category name is both the subject and the first line of the body;
                        // with the example "Medizin" and text "hi", the body is "Medizin\nhi".
-                       emailsender(String.valueOf(subjectname[0]), String.valueOf(subjectname[0]+"\n"+maintxt.getText()));
+                       emailsender(subjectname[0], subjectname[0]+"\n"+maintxt.getText());
                    }
                });
             }
@@ -221,9 +220,9 @@ public class email extends ListActivity {
             if (itemView == null)
                 itemView = getLayoutInflater().inflate(R.layout.name_row_list, parent, false);
 
-            Email_kategorien currentmyexpense = kategorielist.get(position);
+            Email_kategorien kategorie = kategorielist.get(position);
             TextView subjectname = (TextView) itemView.findViewById(R.id.onlyname_row);
-            subjectname.setText(currentmyexpense.getName());
+            subjectname.setText(kategorie.getName());
 
 
             return itemView;
