@@ -26,10 +26,9 @@ public class Itemscount {
 	 * Fetches a JSON list from the host built by Config.mainhost and walks its entries; the
 	 * "anzahl" values read here are kept in a local only, so none of the count fields are set.
 	 */
-	private void JSON_INFO_CON(String pfad, String funcion, String jsonobjectname) {
+	private void JSON_INFO_CON(String pfad, String funktion, String jsonobjectname) {
 
-		Config cfg = new Config();
-		String host = cfg.mainhost(pfad, funcion);
+		String host = Config.mainhost(pfad, funktion);
 
 		JSONParser jParser = new JSONParser();
 
@@ -58,7 +57,7 @@ public class Itemscount {
 				// looping through All Products
 				for (int i = 0; i < products_name.length(); i++) {
 					JSONObject c = products_name.getJSONObject(i);
-					String essen = c.getString("anzahl");
+					String anzahl = c.getString("anzahl");
 
 				}
 

@@ -20,8 +20,8 @@ public class ServerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.server_activity_layout);
 
-        Toolbar menu = (Toolbar) findViewById(R.id.my_toolbar);
-        setSupportActionBar(menu);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        setSupportActionBar(toolbar);
 
         // Runs once per onCreate, so a rotation or recreation fetches the list again; results only
         // go to the log.

@@ -70,27 +70,27 @@ public class ServerBackend extends AsyncTask {
         // dropping the rest; no reply (server unreachable or no JSON) keeps none.
         try {
             if (json == null) throw new JSONException("no reply");
-            JSONArray json1 = json.getJSONArray("product");
-            for (int i = 0; i < json1.length(); i++) {
-                JSONObject object = json1.getJSONObject(i);
-                Server store = new Server();
-                store.setId(object.getString("id"));
-                store.setIp(object.getString("ip"));
-                store.setPort(object.getString("port"));
-                store.setPhoneToken(object.getString("token"));
+            JSONArray servers = json.getJSONArray("product");
+            for (int i = 0; i < servers.length(); i++) {
+                JSONObject object = servers.getJSONObject(i);
+                Server entry = new Server();
+                entry.setId(object.getString("id"));
+                entry.setIp(object.getString("ip"));
+                entry.setPort(object.getString("port"));
+                entry.setPhoneToken(object.getString("token"));
 
-                store.setName(object.getString("name"));
-                store.setBesch(object.getString("besch"));
+                entry.setName(object.getString("name"));
+                entry.setBesch(object.getString("besch"));
                 // The key is spelled "contry" to match the backend, both here and in the insert
                 // request.
-                store.setCountry(object.getString("contry"));
+                entry.setCountry(object.getString("contry"));
 
-                store.setMode(object.getString("mode"));
-                store.setHive(object.getString("hive"));
+                entry.setMode(object.getString("mode"));
+                entry.setHive(object.getString("hive"));
 
                 // getInt also accepts a numeric string; non-numeric text throws and ends parsing.
-                store.setMaxspieler(object.getInt("maxplayer"));
-                serverList.add(store);
+                entry.setMaxspieler(object.getInt("maxplayer"));
+                serverList.add(entry);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -101,22 +101,22 @@ public class ServerBackend extends AsyncTask {
     {
         // Parameter names must match the keys the GETALL response uses, including "contry" and
         // "maxplayer".
-        List<NameValuePair> product = new ArrayList<>();
-        product.add(new BasicNameValuePair("ip",server.getIp()));
-        product.add(new BasicNameValuePair("port", server.getPort()));
-        product.add(new BasicNameValuePair("token", server.getPhoneToken()));
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("ip",server.getIp()));
+        params.add(new BasicNameValuePair("port", server.getPort()));
+        params.add(new BasicNameValuePair("token", server.getPhoneToken()));
 
-        product.add(new BasicNameValuePair("name", server.getName()));
-        product.add(new BasicNameValuePair("besch",server.getBesch()));
-        product.add(new BasicNameValuePair("contry",server.getCountry()));
+        params.add(new BasicNameValuePair("name", server.getName()));
+        params.add(new BasicNameValuePair("besch",server.getBesch()));
+        params.add(new BasicNameValuePair("contry",server.getCountry()));
 
-        product.add(new BasicNameValuePair("mode", server.getMode()));
-        product.add(new BasicNameValuePair("hive", server.getHive()));
+        params.add(new BasicNameValuePair("mode", server.getMode()));
+        params.add(new BasicNameValuePair("hive", server.getHive()));
 
-        product.add(new BasicNameValuePair("maxplayer", String.valueOf(server.getMaxspieler())));
+        params.add(new BasicNameValuePair("maxplayer", String.valueOf(server.getMaxspieler())));
 
         // The reply is ignored, so a failed insert is not detected or reported.
-        jParser.makeURLRequest(Config.DAYZ_SERVER_INSERT, "POST", product);
+        jParser.makeURLRequest(Config.DAYZ_SERVER_INSERT, "POST", params);
     }
 
 
