@@ -129,10 +129,10 @@ public class BackpackActivityDetails extends Activity {
         });
 
         // Adminbutton
-        ImageView btnDelete = (ImageView) findViewById(R.id.frame_admin_icon);
+        ImageView btnAdmin = (ImageView) findViewById(R.id.frame_admin_icon);
 
         // button click event
-        btnDelete.setOnClickListener(new View.OnClickListener() {
+        btnAdmin.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Im Adminmode neuen Aufsatz hinzufügen
                 Intent i = new Intent(getApplicationContext(), FormAddItems.class);
@@ -194,9 +194,8 @@ public class BackpackActivityDetails extends Activity {
         Intent i = new Intent(getApplicationContext(), CraftingTable.class);
 
         Bundle bundleData = new Bundle();
-        String pid = pid2;
         // CraftingTable receives the same "sqlid" this activity was started with.
-        bundleData.putString("sqlid", pid);
+        bundleData.putString("sqlid", pid2);
         i.putExtras(bundleData);
 
         startActivityForResult(i, 100);

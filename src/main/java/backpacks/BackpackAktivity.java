@@ -75,10 +75,10 @@ public class BackpackAktivity extends ListActivity{
     private Button loadmore;
     private SharedPreferences preference;
     LinearLayout ll;
-    private EditText s;
+    private EditText searchbox;
     ListView lv;
     private NoConnection con;
-    private String search_str = new String("Suche");
+    private String search_str = "Suche";
     private Werbung w = new Werbung();
     /**
      * Paging window sent to the server. Both bounds move by 6 per "Load More" click, so the second
@@ -119,11 +119,11 @@ public class BackpackAktivity extends ListActivity{
     public void OnClickOnItem(ListView lv){
 
             // Keeps the list at its current first visible row each time a load finishes.
-            lv.setSelectionFromTop(lv.getFirstVisiblePosition() + 0, 0);
+            lv.setSelectionFromTop(lv.getFirstVisiblePosition(), 0);
             lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> arg0, View view,
-                                        int id, long arg3) {
+                                        int position, long arg3) {
 
                     /*
                      * Hole die ID und schalte zur anderen Activity
@@ -132,7 +132,7 @@ public class BackpackAktivity extends ListActivity{
                     if(isOnline()) {
                         // The click position indexes menuobjliste directly. A footer button sits
                         // past the last row, so it is not a valid index here.
-                        final BackpackListView selectedItem = menuobjliste.get(id);
+                        final BackpackListView selectedItem = menuobjliste.get(position);
                         // The placeholder row from ItemNotFound must not open the details screen.
                         if (!selectedItem.getName_().equals("Nix gefunden")) {
                             //Start new itent aktivity
@@ -162,17 +162,17 @@ public class BackpackAktivity extends ListActivity{
          */
         final FontStyler fs = new FontStyler(getApplicationContext(), "fonts/beacon.ttf");
         //Suche Item
-        s = (EditText) findViewById(R.id.searchanitembox);
-        s.setTypeface(fs.getFontStyle());
-        s.setText(search_str);
+        searchbox = (EditText) findViewById(R.id.searchanitembox);
+        searchbox.setTypeface(fs.getFontStyle());
+        searchbox.setText(search_str);
         // TYPE_NULL keeps the keyboard hidden while the box shows the placeholder text. A tap
         // switches to text input and clears the box.
-        s.setInputType(InputType.TYPE_NULL);
-        s.setOnClickListener(new View.OnClickListener() {
+        searchbox.setInputType(InputType.TYPE_NULL);
+        searchbox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                s.setInputType(InputType.TYPE_CLASS_TEXT);
-                s.setText("");
+                searchbox.setInputType(InputType.TYPE_CLASS_TEXT);
+                searchbox.setText("");
             }
         });
         srbtn = (ImageView) findViewById(R.id.searchbutton);
@@ -181,23 +181,23 @@ public class BackpackAktivity extends ListActivity{
             public void onClick(View v) {
                 // Searching for the placeholder text itself counts as an empty search and only
                 // shows a hint.
-                if (!s.getText().toString().equals(search_str)) {
+                if (!searchbox.getText().toString().equals(search_str)) {
                     // A new search restarts paging at the first six items and drops the old rows
                     // and footer before loading.
                     min = 0;
                     max = 6;
-                    s.setInputType(InputType.TYPE_NULL);
+                    searchbox.setInputType(InputType.TYPE_NULL);
                     lv.removeFooterView(loadmore);
                     // Clearing the adapter also empties menuobjliste, because the adapter wraps
                     // that list.
                     adapter.clear();
                     //Suche erfolgt
-                    search_str = s.getText().toString();
+                    search_str = searchbox.getText().toString();
                     /**
                      * Background Async Task to Load all backpacks
                      * */
-                    boolean s = con.isOnlineWorker(getApplicationContext());
-                    if(s) {
+                    boolean online = con.isOnlineWorker(getApplicationContext());
+                    if(online) {
                         new LoadAllProducts().execute();
                     }
                     else{
@@ -218,8 +218,8 @@ public class BackpackAktivity extends ListActivity{
         // a count of 20 and max 6 the button offers 14 more items.
         anz_minus = anz_minus - max;
         // No button is added when nothing remains or the result would be negative.
-        if(anz_minus != 0 && anz_minus > 0) {
-            loadmore.setText(String.valueOf("Load More.. (" + anz_minus) + " Items)");
+        if(anz_minus > 0) {
+            loadmore.setText("Load More.. (" + anz_minus + " Items)");
             loadmore.setBackgroundResource(R.drawable.red_button);
             lv.addFooterView(loadmore);
             loadmore.setOnClickListener(new View.OnClickListener() {
@@ -233,8 +233,8 @@ public class BackpackAktivity extends ListActivity{
                     /**
                      * Background Async Task to Load all backpacks
                      * */
-                    boolean s = con.isOnlineWorker(getApplicationContext());
-                    if(s) {
+                    boolean online = con.isOnlineWorker(getApplicationContext());
+                    if(online) {
                         new LoadAllProducts().execute();
                     }
                     else{
@@ -258,7 +258,7 @@ public class BackpackAktivity extends ListActivity{
         params.add(new BasicNameValuePair("min", String.valueOf(min)));
         params.add(new BasicNameValuePair("max", String.valueOf(max)));
         //suche
-        params.add(new BasicNameValuePair("suche", String.valueOf(search_str)));
+        params.add(new BasicNameValuePair("suche", search_str));
         return params;
     }
     /*
@@ -267,8 +267,7 @@ public class BackpackAktivity extends ListActivity{
      */
     public JSONObject JParserHttpRequest(String methode, List<NameValuePair> param ){
         // getting JSON string from URL
-        JSONObject json = jParser.makeURLRequest(Config.backpackhost("AllBackpacks", "name"), methode, param);
-        return json;
+        return jParser.makeURLRequest(Config.backpackhost("AllBackpacks", "name"), methode, param);
     }
 
     /*
@@ -346,8 +345,7 @@ public class BackpackAktivity extends ListActivity{
     public int HoleAnzahlItems(){
         // The total item count is read from the first row, so the list must not be empty. An empty
         // "product" array throws IndexOutOfBoundsException here.
-        int anz_items = menuobjliste.get(0).getAnz_();
-        return anz_items;
+        return menuobjliste.get(0).getAnz_();
     }
 
 
@@ -410,7 +408,7 @@ public class BackpackAktivity extends ListActivity{
 
 
         protected void onProgressUpdate(Integer... prog) {
-            Toast.makeText(BackpackAktivity.this, String.valueOf(prog[0] + " von " + prog[1] + " geladen"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(BackpackAktivity.this, prog[0] + " von " + prog[1] + " geladen", Toast.LENGTH_SHORT).show();
 
         }
 
@@ -493,7 +491,7 @@ public class BackpackAktivity extends ListActivity{
                 view = getLayoutInflater().inflate(R.layout.backpack_row_list, parent, false);
             }
             //Find the backpack to work with.
-            BackpackListView currentCar = menuobjliste.get(position);
+            BackpackListView currentBackpack = menuobjliste.get(position);
 
             // Builds a new FontStyler for every row that is bound.
             final FontStyler fs = new FontStyler(getContext(), "fonts/beacon.ttf");
@@ -501,18 +499,18 @@ public class BackpackAktivity extends ListActivity{
 
             //fill the view
             TextView idname = (TextView) view.findViewById(R.id.pid);
-            idname.setText(currentCar.getId_());
+            idname.setText(currentBackpack.getId_());
 
             ImageView pic = (ImageView) view.findViewById(R.id.caricon);
             //Menüpicture_row
-            Bitmapconverter.Picasso(getApplicationContext(), currentCar.getBild_(), 200, 200, pic);
+            Bitmapconverter.Picasso(getApplicationContext(), currentBackpack.getBild_(), 200, 200, pic);
 
             TextView carname = (TextView) view.findViewById(R.id.carname_row);
-            carname.setText(currentCar.getName_());
+            carname.setText(currentBackpack.getName_());
             carname.setTypeface(fs.getFontStyle());
 
-            TextView year = (TextView) view.findViewById(R.id.location);
-            year.setText(currentCar.getFundort_());
+            TextView location = (TextView) view.findViewById(R.id.location);
+            location.setText(currentBackpack.getFundort_());
 
             return view;
         }

@@ -55,7 +55,7 @@ public class CraftingTable extends Activity{
      * These static fields are never used. onPostExecute declares its own local views with the same
      * names.
      */
-    private static ImageView melbenor, bild1, bild2, bild3, bild4;
+    private static ImageView bild5, bild1, bild2, bild3, bild4;
 
     static String pid;
 
@@ -85,13 +85,13 @@ public class CraftingTable extends Activity{
         // Requires the intent to carry extras. Without them getExtras() returns null and this line
         // throws.
         pid = intent.getExtras().getString("sqlid");
-        new BackpackDetailss().execute();
+        new BackpackDetails().execute();
     }
 
     /**
      * Background Async Task to load the crafting pictures of a backpack
      * */
-    class BackpackDetailss extends AsyncTask<String, String, String> {
+    class BackpackDetails extends AsyncTask<String, String, String> {
         //Eigenes Klassenobjekt
         private CraftingTableListView objekt;
 
@@ -130,8 +130,8 @@ public class CraftingTable extends Activity{
          * After completing background task show the crafting pictures
          * **/
         protected void onPostExecute(String file_url) {
-            final ImageView melbenor, bild1, bild2, bild3, bild4;
-            melbenor = (ImageView) findViewById(R.id.craft5View);
+            final ImageView bild5, bild1, bild2, bild3, bild4;
+            bild5 = (ImageView) findViewById(R.id.craft5View);
             bild1 = (ImageView) findViewById(R.id.craft1View);
             bild2 = (ImageView) findViewById(R.id.craft2View);
             bild3 = (ImageView) findViewById(R.id.craft3View);
@@ -170,7 +170,7 @@ public class CraftingTable extends Activity{
 
                 // The backpack picture itself is always loaded, at 350x350, with no placeholder
                 // check.
-                Bitmapconverter.PicassoCrafting(getApplicationContext(), config.Config.ip + config.Config.bilderverzeichnis + BILDORDNER + objekt.getImg5(),350,350, melbenor);
+                Bitmapconverter.PicassoCrafting(getApplicationContext(), config.Config.ip + config.Config.bilderverzeichnis + BILDORDNER + objekt.getImg5(),350,350, bild5);
 
             }
 
