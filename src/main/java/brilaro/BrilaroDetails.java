@@ -81,8 +81,8 @@ public class BrilaroDetails extends Activity {
 		ViewGroup bar = (ViewGroup) getLayoutInflater().inflate(
 				R.layout.action_bar, null);
 
-		BackpackDetails backpackDetails = new BackpackDetails();
-		backpackDetails.execute();
+		KleidungDetails kleidungDetails = new KleidungDetails();
+		kleidungDetails.execute();
 
 		actionBar = getActionBar();
 		actionBar.setDisplayShowCustomEnabled(true);
@@ -95,20 +95,16 @@ public class BrilaroDetails extends Activity {
 	 */
 	private String JSONisNull(String txt) {
 
-		String _txt;
-
 		try {
-			_txt = product.getString(txt);
-			return _txt;
+			return product.getString(txt);
 		} catch (JSONException e) {
-			_txt = "null";
-			return _txt;
+			return "null";
 		}
 
 	}
 
 	/**
-	 * Must run before BackpackDetails starts, since the background load reads the id from index 0.
+	 * Must run before KleidungDetails starts, since the background load reads the id from index 0.
 	 */
 	private void getmyIntent() {
 
@@ -127,7 +123,7 @@ public class BrilaroDetails extends Activity {
 	 * Sends the item's visitor count plus one to the server; it reads index 1, so it needs the
 	 * details to be loaded first.
 	 */
-	class DosenBesuchUPDATE extends AsyncTask<String, String, String> {
+	class KleidungBesuchUPDATE extends AsyncTask<String, String, String> {
 		@Override
 		protected void onPreExecute() {
 
@@ -143,10 +139,10 @@ public class BrilaroDetails extends Activity {
 			params.add(new BasicNameValuePair("id", objListe.get(1).getId_()));
 
 			// Example: a stored count of 41 is sent as "42".
-			int currendvisitor = objListe.get(1).getBesucher_() + 1;
+			int currentvisitor = objListe.get(1).getBesucher_() + 1;
 
 			params.add(new BasicNameValuePair("besucher", String
-					.valueOf(currendvisitor)));
+					.valueOf(currentvisitor)));
 
 			String host = Config.updatehosts("BesucherBrilaro");
 
@@ -157,7 +153,7 @@ public class BrilaroDetails extends Activity {
 		}
 
 		protected void onPostExecute(String result) {
-			// Dismisses the dialog created by BackpackDetails, so it depends on that task having
+			// Dismisses the dialog created by KleidungDetails, so it depends on that task having
 			// run.
 			pDialog.dismiss();
 		}
@@ -166,7 +162,7 @@ public class BrilaroDetails extends Activity {
 	/**
 	 * Loads the item's details in the background and then fills every section of the screen.
 	 */
-	class BackpackDetails extends AsyncTask<String, String, String> {
+	class KleidungDetails extends AsyncTask<String, String, String> {
 
 		/**
 		 * Before starting background thread Show Progress Dialog
@@ -258,11 +254,11 @@ public class BrilaroDetails extends Activity {
 
 			NameInfoAnzeige();
 			SlotsInfoAnzeige();
-			CapasityInfoAnzeige();
+			CapacityInfoAnzeige();
 			RagsInfoAnzeige();
 			RepairInfoAnzeige();
 			RainInfoAnzeige();
-			LocationInofAnzeige();
+			LocationInfoAnzeige();
 			BeschInfoAnzeige();
 			BesucherInfoAnzeige();
 			WritenbyInfoAnzeige();
@@ -280,8 +276,8 @@ public class BrilaroDetails extends Activity {
 			bilder = objListe.get(0).getBilderArray();
 
 			Bitmapconverter.Picasso(getApplicationContext(), bilder[0],
-					Integer.valueOf(image.getMaxWidth()),
-					Integer.valueOf(image.getMaxHeight()), image);
+					image.getMaxWidth(),
+					image.getMaxHeight(), image);
 			image.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
@@ -330,8 +326,8 @@ public class BrilaroDetails extends Activity {
 					});
 
 					Bitmapconverter.Picasso(getApplicationContext(),
-							bilder[i], Integer.valueOf(image1.getMaxWidth()),
-							Integer.valueOf(image1.getMaxHeight()), image1);
+							bilder[i], image1.getMaxWidth(),
+							image1.getMaxHeight(), image1);
 
 					holder.setColumnCount(3);
 
@@ -385,16 +381,16 @@ public class BrilaroDetails extends Activity {
 
 		private void NameInfoAnzeige() {
 
-			final TextView txt2 = (TextView) findViewById(R.id.knametextview);
-			txt2.setText(objListe.get(0).getName_());
+			final TextView txtview = (TextView) findViewById(R.id.knametextview);
+			txtview.setText(objListe.get(0).getName_());
 
 		}
 
 		private void SlotsInfoAnzeige() {
 
-			final TextView txt3 = (TextView) findViewById(R.id.kslotstextview);
+			final TextView txtview = (TextView) findViewById(R.id.kslotstextview);
 			// The text uses size while visibility depends on slots.
-			txt3.setText("Need " + objListe.get(1).getSize_() + " Slots");
+			txtview.setText("Need " + objListe.get(1).getSize_() + " Slots");
 
 			FrameLayout col = (FrameLayout) findViewById(R.id.frame_slots_clothing);
 
@@ -403,11 +399,11 @@ public class BrilaroDetails extends Activity {
 			}
 		}
 
-		private void CapasityInfoAnzeige() {
+		private void CapacityInfoAnzeige() {
 
 			FrameLayout col = (FrameLayout) findViewById(R.id.frame_capacity_clothing);
-			final TextView txt4 = (TextView) findViewById(R.id.capacitytextview);
-			txt4.setText(objListe.get(1).getCapacity_() + " Capacity");
+			final TextView txtview = (TextView) findViewById(R.id.capacitytextview);
+			txtview.setText(objListe.get(1).getCapacity_() + " Capacity");
 
 			if (objListe.get(1).getCapacity_().equals("null")) {
 				col.setVisibility(FrameLayout.GONE);
@@ -418,8 +414,8 @@ public class BrilaroDetails extends Activity {
 		private void RagsInfoAnzeige() {
 
 			FrameLayout col = (FrameLayout) findViewById(R.id.frame_rags_clothing);
-			final TextView txt5 = (TextView) findViewById(R.id.ragstextview);
-			txt5.setText(objListe.get(1).getBandage_());
+			final TextView txtview = (TextView) findViewById(R.id.ragstextview);
+			txtview.setText(objListe.get(1).getBandage_());
 
 			if (objListe.get(1).getBandage_().equals("null")) {
 				col.setVisibility(FrameLayout.GONE);
@@ -445,8 +441,8 @@ public class BrilaroDetails extends Activity {
 			// Rain
 			FrameLayout col = (FrameLayout) findViewById(R.id.frame_rain_clothing);
 
-			final TextView txt6 = (TextView) findViewById(R.id.regentextview);
-			txt6.setText(objListe.get(1).getAbsorbency() + " soake water up");
+			final TextView txtview = (TextView) findViewById(R.id.regentextview);
+			txtview.setText(objListe.get(1).getAbsorbency() + " soake water up");
 
 			// Written with the literal first so a null absorbency cannot throw here.
 			if ("null".equals(objListe.get(1).getAbsorbency())) {
@@ -454,12 +450,12 @@ public class BrilaroDetails extends Activity {
 			}
 		}
 
-		private void LocationInofAnzeige() {
+		private void LocationInfoAnzeige() {
 			// Location
 			FrameLayout col = (FrameLayout) findViewById(R.id.frame_location_clothing);
 
-			final TextView txt7 = (TextView) findViewById(R.id.klocationtextview);
-			txt7.setText(objListe.get(0).getOrt_());
+			final TextView txtview = (TextView) findViewById(R.id.klocationtextview);
+			txtview.setText(objListe.get(0).getOrt_());
 
 			if (objListe.get(0).getOrt_().equals("null")) {
 				col.setVisibility(FrameLayout.GONE);
@@ -477,8 +473,8 @@ public class BrilaroDetails extends Activity {
 		}
 
 		private void WritenbyInfoAnzeige() {
-			final TextView txt9 = (TextView) findViewById(R.id.kleidungwritenbytextview);
-			txt9.setText(objListe.get(1).getWritenby_());
+			final TextView txtview = (TextView) findViewById(R.id.kleidungwritenbytextview);
+			txtview.setText(objListe.get(1).getWritenby_());
 		}
 
 		private void YoutubeAnzeige() {

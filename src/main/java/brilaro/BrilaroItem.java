@@ -76,13 +76,13 @@ public class BrilaroItem extends ListActivity {
 
     private NoConnection con;
 
-    private EditText s;
+    private EditText searchbox;
     private ImageView srbtn;
     /**
      * Doubles as placeholder text and as the last search term. The search button compares the box
      * against it to detect an unchanged entry.
      */
-    private String search_str = new String("Suche");
+    private String search_str = "Suche";
 
 
     public List<BrilaroListView> menuobjliste=new ArrayList<>();
@@ -156,17 +156,17 @@ public class BrilaroItem extends ListActivity {
     public void SearchItems(final ArrayAdapter<BrilaroListView> adapter) {
         // init edittext and etc.
 
-        s = (EditText) findViewById(R.id.searchanitembox);
+        searchbox = (EditText) findViewById(R.id.searchanitembox);
 
-        s.setText(search_str);
+        searchbox.setText(search_str);
         // TYPE_NULL keeps the keyboard away while the placeholder is shown. The first tap switches
         // to text input and clears the box.
-        s.setInputType(InputType.TYPE_NULL);
-        s.setOnClickListener(new View.OnClickListener() {
+        searchbox.setInputType(InputType.TYPE_NULL);
+        searchbox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                s.setInputType(InputType.TYPE_CLASS_TEXT);
-                s.setText("");
+                searchbox.setInputType(InputType.TYPE_CLASS_TEXT);
+                searchbox.setText("");
             }
         });
         srbtn = (ImageView) findViewById(R.id.searchbutton);
@@ -176,19 +176,19 @@ public class BrilaroItem extends ListActivity {
 
                 // An unchanged box, whether still showing "Suche" or the previous term, counts as
                 // an empty search.
-                if (!s.getText().toString().equals(search_str)) {
+                if (!searchbox.getText().toString().equals(search_str)) {
 
                     min = 0;
                     max = 6;
 
-                    s.setInputType(InputType.TYPE_NULL);
+                    searchbox.setInputType(InputType.TYPE_NULL);
                     // Removes the old footer and clears the adapter before reloading.
                     // LoadMoreButton adds a fresh footer once the results arrive.
                     lv.removeFooterView(loadmore);
                     // clear() empties menuobjliste itself, because the adapter is backed by that
                     // same list.
                     adapter.clear();
-                    search_str = s.getText().toString();
+                    search_str = searchbox.getText().toString();
                     if (con.isOnlineWorker(
                             getApplicationContext())) {
                         new LoadAllProducts().execute();
@@ -214,9 +214,9 @@ public class BrilaroItem extends ListActivity {
         // no footer.
         anz_minus = anz_minus - max;
 
-        if (anz_minus != 0 && anz_minus > 0) {
+        if (anz_minus > 0) {
 
-            loadmore.setText(String.valueOf("Load More.. (" + anz_minus) + " Items)");
+            loadmore.setText("Load More.. (" + anz_minus + " Items)");
             loadmore.setBackgroundResource(R.drawable.red_button);
 
             lv.addFooterView(loadmore);
@@ -257,7 +257,7 @@ public class BrilaroItem extends ListActivity {
         params.add(new BasicNameValuePair("min", String.valueOf(min)));
         params.add(new BasicNameValuePair("max", String.valueOf(max)));
         // While no search has been typed, the placeholder "Suche" is sent as the search term.
-        params.add(new BasicNameValuePair("suche", String.valueOf(search_str)));
+        params.add(new BasicNameValuePair("suche", search_str));
 
         return params;
     }
@@ -310,7 +310,7 @@ public class BrilaroItem extends ListActivity {
 
     public int HoleAnzahlItems() {
         // Throws IndexOutOfBoundsException when no items were loaded.
-        return ((BrilaroListView) menuobjliste.get(0)).getAnz_();
+        return menuobjliste.get(0).getAnz_();
     }
 
 
@@ -429,7 +429,7 @@ public class BrilaroItem extends ListActivity {
             FontStyler fnt = new FontStyler(getContext(), "fonts/beacon.ttf");
 
             // icon
-            ImageView carlocation = (ImageView) itemview
+            ImageView icon = (ImageView) itemview
                     .findViewById(R.id.caricon);
 
             TextView carname = (TextView) itemview
@@ -441,7 +441,7 @@ public class BrilaroItem extends ListActivity {
             /****************************************/
            /* PICASSO Prepare Image */
 
-            Bitmapconverter.Picasso(getApplicationContext(),currentobj.getBilderArray()[0],carlocation.getMaxWidth(),carlocation.getMaxHeight(),carlocation);
+            Bitmapconverter.Picasso(getApplicationContext(),currentobj.getBilderArray()[0],icon.getMaxWidth(),icon.getMaxHeight(),icon);
 
             /****************************************/
             if (currentobj.getName_().length() > 20) {
@@ -458,9 +458,9 @@ public class BrilaroItem extends ListActivity {
 
             // name bzw firmennme if kein ort angegeben
             if(currentobj.getOrt_().equals("null")){
-                ImageView carlocationicon = (ImageView) itemview.findViewById(R.id.locationicon35);
+                ImageView locationicon = (ImageView) itemview.findViewById(R.id.locationicon35);
                 // A recycled row keeps GONE until the else branch shows both again.
-                carlocationicon.setVisibility(View.GONE);
+                locationicon.setVisibility(View.GONE);
                 location.setVisibility(View.GONE);
                 // getHeight() is 0 before layout, so the first rows get zero top padding.
                 carname.setPadding(carname.getPaddingLeft(),mRelativeLayout.getHeight() / 2,carname.getPaddingRight(),carname.getPaddingBottom());

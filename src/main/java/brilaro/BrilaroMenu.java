@@ -127,11 +127,11 @@ public class BrilaroMenu extends ListActivity {
             carname.setTypeface(fnt.getFontStyle());
 
             // give the image location to String
-            ImageView carlocation = (ImageView) view
+            ImageView icon = (ImageView) view
                     .findViewById(R.id.caricon);
 
             /* PICASSO */
-            Bitmapconverter.Picasso(getApplicationContext(),currentobj.getIcon_(),300,300,carlocation);
+            Bitmapconverter.Picasso(getApplicationContext(),currentobj.getIcon_(),300,300,icon);
             return view;
         }
     }
@@ -190,12 +190,12 @@ public class BrilaroMenu extends ListActivity {
                     final String Bilderverzeichnis = Config.ip + Config.bilderverzeichnis +  "brilaro/";
                     // looping through All products
                     for (int i = 0; i < brilaro.length(); i++) {
-                        JSONObject s = brilaro.getJSONObject(i);
+                        JSONObject kategorie = brilaro.getJSONObject(i);
 
                         BrilaroListView currentobj = new BrilaroListView();
                         currentobj.setId_(Integer.toString(i));
-                        currentobj.setName_(s.getString("item"));
-                        currentobj.setIcon_(Bilderverzeichnis + arrayicons[i].toString());
+                        currentobj.setName_(kategorie.getString("item"));
+                        currentobj.setIcon_(Bilderverzeichnis + arrayicons[i]);
                          menuobjliste.add(currentobj);
 
                     }
