@@ -62,9 +62,9 @@ public class Items extends ListActivity  {
 	private String BILDORDNER2="";
 	private String BILDORDNER="brilaro/";
 	ArrayList<HashMap<String, String>> namenList;
-	private EditText s;
+	private EditText searchbox;
 	private ImageView srbtn;
-	private String search_str=new String("Suche");
+	private String search_str="Suche";
 	private NoConnection con;
 	public ListView lv;
 	public View itemview;
@@ -141,15 +141,15 @@ public class Items extends ListActivity  {
 	}
 
 	public void SearchItems(final ArrayAdapter<BrilaroListView> adapter){
-		s=(EditText) findViewById(R.id.searchanitembox);
-		s.setText(search_str);
+		searchbox=(EditText) findViewById(R.id.searchanitembox);
+		searchbox.setText(search_str);
 		// With TYPE_NULL no keyboard opens while the hint text is showing. A tap switches to text
 		// input and clears the field.
-		s.setInputType(InputType.TYPE_NULL); // Tastatur deaktiviert, solange "Suche" angezeigt wird
-		s.setOnClickListener(new OnClickListener() {
+		searchbox.setInputType(InputType.TYPE_NULL); // Tastatur deaktiviert, solange "Suche" angezeigt wird
+		searchbox.setOnClickListener(new OnClickListener() {
             public void onClick(View v){
-            	s.setInputType(InputType.TYPE_CLASS_TEXT);  // Aktiviert tastatur
-            	s.setText("");
+            	searchbox.setInputType(InputType.TYPE_CLASS_TEXT);  // Aktiviert tastatur
+            	searchbox.setText("");
             }
         });
 		srbtn=(ImageView) findViewById(R.id.searchbutton);
@@ -157,18 +157,18 @@ public class Items extends ListActivity  {
             public void onClick(View v){
             	// If the field still equals search_str, nothing new was typed and the search is
             	// refused.
-            	if(!s.getText().toString().equals(search_str)){
+            	if(!searchbox.getText().toString().equals(search_str)){
             		// A new search starts again from the first page of six, with the list offset of
             		// the first load.
             		min=0;
             		max=6;
             		OnClickZ=0;
-            		s.setInputType(InputType.TYPE_NULL);
+            		searchbox.setInputType(InputType.TYPE_NULL);
             		lv.removeFooterView(loadmore);
 	        		// Clearing the adapter also empties menuobjliste, since the adapter was built
 	        		// on that list. The new results therefore replace the old ones.
 	        		adapter.clear();
-	        		search_str=s.getText().toString();
+	        		search_str=searchbox.getText().toString();
 	        		boolean netcheck=con.isOnlineWorker(getApplicationContext());
 	        		if(netcheck){
 	            		new LoadAllProducts().execute();
@@ -189,8 +189,8 @@ public class Items extends ListActivity  {
 		// come, for example a total of 23 with max 6 leaves 17.
 		anz_minus-=max; // verbleibende Items, also z.b 23-6
 		// The button is only added while items remain. At zero or below, no footer is shown.
-		if(anz_minus!=0 && anz_minus > 0){
-			loadmore.setText(String.valueOf("Load More.. ("+anz_minus)+" Items)");
+		if(anz_minus > 0){
+			loadmore.setText("Load More.. ("+anz_minus+" Items)");
 			loadmore.setBackgroundResource(R.drawable.red_button);
 			lv.addFooterView(loadmore);
 			loadmore.setOnClickListener(new OnClickListener() {
@@ -220,28 +220,27 @@ public class Items extends ListActivity  {
 		params.add(new BasicNameValuePair("min", String.valueOf(min) ));
 		params.add(new BasicNameValuePair("max", String.valueOf(max) ));
 		// While no search has been typed, the literal "Suche" is sent as the search term.
-		params.add(new BasicNameValuePair("suche", String.valueOf(search_str) ));
+		params.add(new BasicNameValuePair("suche", search_str ));
 		return params;
 	}
 	public JSONObject JParserHttpRequest(String methode,List<NameValuePair> beutel) {
-		JSONObject obj=jParser.makeURLRequest(Config.brilaro("BrilaroMenu", "name"),methode, beutel);
-		return obj;
+		return jParser.makeURLRequest(Config.brilaro("BrilaroMenu", "name"),methode, beutel);
 	}
 	public void KonstruiereObjekte(JSONArray product){
 		try {
 			for (int i = 0; i < product.length(); i++) {
 				JSONObject c = product.getJSONObject(i);
-				BrilaroListView ee = new BrilaroListView();
-				ee.setId_(c.getString("id"));
-				ee.setName_(c.getString("name"));
+				BrilaroListView kleidung = new BrilaroListView();
+				kleidung.setId_(c.getString("id"));
+				kleidung.setName_(c.getString("name"));
 				// Each image URL is built from the current BILDORDNER plus the server's bild1 file
 				// name.
-				ee.setPic_(Config.ip+Config.bilderverzeichnis+BILDORDNER+c.getString("bild1"));
-				ee.setOrt_(c.getString("location"));
+				kleidung.setPic_(Config.ip+Config.bilderverzeichnis+BILDORDNER+c.getString("bild1"));
+				kleidung.setOrt_(c.getString("location"));
 				// The "anzd" field arrives as a string. If it is not numeric, parseInt throws
 				// NumberFormatException, which the JSONException handler does not catch.
-				ee.setAnz_(Integer.parseInt(c.getString("anzd")));
-				menuobjliste.add(ee);
+				kleidung.setAnz_(Integer.parseInt(c.getString("anzd")));
+				menuobjliste.add(kleidung);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -251,21 +250,20 @@ public class Items extends ListActivity  {
 	 * This adds one placeholder row so the list is not empty when the server reports no success.
 	 */
 	public void ItemNotFound(){
-		BrilaroListView ee = new BrilaroListView();
-		ee.setId_("0");
-		ee.setName_("Nix gefunden");
-		ee.setPic_(Config.ip+Config.bilderverzeichnis+BILDORDNER+"noimage.png");
-		ee.setOrt_("Nix gefunden");
-		ee.setAnz_(0);
-		menuobjliste.add(ee);
+		BrilaroListView kleidung = new BrilaroListView();
+		kleidung.setId_("0");
+		kleidung.setName_("Nix gefunden");
+		kleidung.setPic_(Config.ip+Config.bilderverzeichnis+BILDORDNER+"noimage.png");
+		kleidung.setOrt_("Nix gefunden");
+		kleidung.setAnz_(0);
+		menuobjliste.add(kleidung);
 	}
 	/**
 	 * Every row carries the total item count, so the first row is read. On an empty list, get(0)
 	 * throws.
 	 */
 	public int HoleAnzahlItems(){
-		BrilaroListView ee=menuobjliste.get(0);
-		return ee.getAnz_();
+		return menuobjliste.get(0).getAnz_();
 	}
 	public void PremiumAppVerlinkung(){
 		try {
@@ -276,8 +274,8 @@ public class Items extends ListActivity  {
 			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.sdf.test")));
 		}
 	}
-	public void MessageBox(String mesage){
-		Toast.makeText(getApplicationContext(), mesage, Toast.LENGTH_LONG).show();
+	public void MessageBox(String message){
+		Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
 	}
 	/**
 	 * Background Async Task to Load all product by making HTTP Request
@@ -365,18 +363,18 @@ public class Items extends ListActivity  {
 				itemview=getLayoutInflater().inflate(R.layout.brilaro_item_row, parent, false);
 			}
 			// Rows are read from menuobjliste, the list the adapter was given.
-			BrilaroListView currentCar=menuobjliste.get(position);
+			BrilaroListView currentItem=menuobjliste.get(position);
 			FontStyler myfont = new FontStyler(getContext(), "fonts/beacon.ttf"); // hier wird ein schriftfont deklariert aus dem fonts order im assets package
 			ImageView imageView = (ImageView) itemview.findViewById(R.id.caricon);
-			Bitmapconverter.Picasso(getApplicationContext(), currentCar.getPic_(), imageView.getMaxWidth(), imageView.getMaxHeight(), imageView); 
+			Bitmapconverter.Picasso(getApplicationContext(), currentItem.getPic_(), imageView.getMaxWidth(), imageView.getMaxHeight(), imageView); 
 			
 			TextView name =(TextView)itemview.findViewById(R.id.carname_row);
-			name.setText(currentCar.getName_());
+			name.setText(currentItem.getName_());
 			name.setTextColor(Color.parseColor("#ffd700")); // gold
 			name.setTypeface(myfont.getFontStyle());
 
-			TextView Year =(TextView)itemview.findViewById(R.id.location);
-			Year.setText(currentCar.getOrt_());
+			TextView location =(TextView)itemview.findViewById(R.id.location);
+			location.setText(currentItem.getOrt_());
 
 			return itemview;
 		}

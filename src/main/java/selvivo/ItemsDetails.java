@@ -76,11 +76,11 @@ public class ItemsDetails  extends Activity{
 		item=bundle.getString("ordnerpfad");
 		// The details load and the visitor update below run as separate tasks. The update reads
 		// objekt, which may still be the empty object created above when it runs.
-		new ItemsDetails.BackpackDetails().execute();
+		new ItemsDetails.KleidungDetails().execute();
 		actionBar=getActionBar();
 		actionBar.setDisplayShowCustomEnabled(true);
 		actionBar.setCustomView(v);
-		new DosenBesuchUPDATE().execute();
+		new KleidungBesuchUPDATE().execute();
 	}
 	public void grossebild(View v){
 		LargePictures.LARGE_URL=objekt.getPic_();
@@ -104,7 +104,7 @@ public class ItemsDetails  extends Activity{
 	/**
 	 * Background Async Task to Load all product by making HTTP Request
 	 * */
-	class BackpackDetails extends AsyncTask<String, String, String> {
+	class KleidungDetails extends AsyncTask<String, String, String> {
 
 		@Override
 		protected void onPreExecute() {
@@ -181,8 +181,8 @@ public class ItemsDetails  extends Activity{
 			try{
 				// A YouTube link of "0" marks an item without a video. Any non-numeric link counts
 				// as a real video.
-				int sso=Integer.parseInt(objekt.getYoutubelink_());
-				if(sso==0){
+				int link=Integer.parseInt(objekt.getYoutubelink_());
+				if(link==0){
 					youtubecheck=0;
 				}
 
@@ -218,35 +218,35 @@ public class ItemsDetails  extends Activity{
 			TextView name =(TextView)findViewById(R.id.knametextview);
 			name.setText(objekt.getName_());
 
-			TextView bonus =(TextView)findViewById(R.id.kslotstextview);
-			bonus.setText(objekt.getSlots_());
+			TextView slots_s =(TextView)findViewById(R.id.kslotstextview);
+			slots_s.setText(objekt.getSlots_());
 
-			TextView lvl_s=(TextView)findViewById(R.id.capacitytextview);
-			lvl_s.setText(objekt.getCapacity_());
+			TextView capacity_s=(TextView)findViewById(R.id.capacitytextview);
+			capacity_s.setText(objekt.getCapacity_());
 
-			TextView damage_s=(TextView)findViewById(R.id.ragstextview);
-			damage_s.setText(objekt.getBandage_());
+			TextView bandage_s=(TextView)findViewById(R.id.ragstextview);
+			bandage_s.setText(objekt.getBandage_());
 
 			TextView protection_s=(TextView)findViewById(R.id.protectiontextview);
 			protection_s.setText(objekt.getProtection_());
 
-			TextView threat_s=(TextView)findViewById(R.id.repairkittextview);
-			threat_s.setText(objekt.getRepair_());
+			TextView repair_s=(TextView)findViewById(R.id.repairkittextview);
+			repair_s.setText(objekt.getRepair_());
 
-			TextView clan_s=(TextView)findViewById(R.id.regentextview);
-			clan_s.setText(objekt.getRegen_());
+			TextView regen_s=(TextView)findViewById(R.id.regentextview);
+			regen_s.setText(objekt.getRegen_());
 
-			TextView speed_s=(TextView)findViewById(R.id.klocationtextview);
-			speed_s.setText(objekt.getOrt_());
+			TextView ort_s=(TextView)findViewById(R.id.klocationtextview);
+			ort_s.setText(objekt.getOrt_());
 
-			TextView alive_s=(TextView)findViewById(R.id.kbeschtextview);
-			alive_s.setText(objekt.getBesch_());
+			TextView besch_s=(TextView)findViewById(R.id.kbeschtextview);
+			besch_s.setText(objekt.getBesch_());
 
-			TextView req_s=(TextView)findViewById(R.id.kleidungbesuchertextview);
-			req_s.setText(String.valueOf(objekt.getBesucher_()));
+			TextView besucher_s=(TextView)findViewById(R.id.kleidungbesuchertextview);
+			besucher_s.setText(String.valueOf(objekt.getBesucher_()));
 
-			TextView wt_s=(TextView)findViewById(R.id.kleidungwritenbytextview);
-			wt_s.setText(objekt.getWritenby_());
+			TextView writenby_s=(TextView)findViewById(R.id.kleidungwritenbytextview);
+			writenby_s.setText(objekt.getWritenby_());
 
 
 			// The dialog is dismissed only after all fields have been filled.
@@ -254,7 +254,7 @@ public class ItemsDetails  extends Activity{
 
 		}
 	}
-	class DosenBesuchUPDATE extends AsyncTask<String, String, String> {
+	class KleidungBesuchUPDATE extends AsyncTask<String, String, String> {
 		protected void onPreExecute() {
 			
 		}
@@ -274,7 +274,7 @@ public class ItemsDetails  extends Activity{
 		}
 
 		protected void onPostExecute(String file_url) {
-			// This dismisses the dialog created by BackpackDetails, the one stored in pDialog.
+			// This dismisses the dialog created by KleidungDetails, the one stored in pDialog.
 			pDialog.dismiss();
 		}
 	}

@@ -103,8 +103,7 @@ public class OberKategorie extends ListActivity {
         // The list is built only when a connection is present. Otherwise the no-connection screen
         // is opened instead, and the list stays empty.
         boolean online = con.isOnlineWorker(getApplicationContext());
-        String getclass = String.valueOf( getClass() );
-        Log.v("Verbindung Status Class", getclass + " = "+String.valueOf( online ));
+        Log.v("Verbindung Status Class", getClass() + " = "+online);
         //-- IN VERBINDUNG -- 
         if ( online )
 		{
@@ -187,13 +186,13 @@ public class OberKategorie extends ListActivity {
   	        
   	         // The ImageView's max width and height are passed as the target size for the loaded
   	         // icon.
-  	         Bitmapconverter.Picasso(getApplicationContext(), currentIcon.getPic_(), Integer.valueOf(itemImage.getMaxWidth()), Integer.valueOf(itemImage.getMaxHeight()), itemImage);
+  	         Bitmapconverter.Picasso(getApplicationContext(), currentIcon.getPic_(), itemImage.getMaxWidth(), itemImage.getMaxHeight(), itemImage);
   	         
   	         // Name
-  	         TextView ortView = (TextView) itemView.findViewById(R.id.carname_row);
-  	         ortView.setText(currentIcon.getName_());  
-  	         ortView.setTextColor(Color.parseColor("#ffd700"));
-  	         ortView.setTypeface( fonti.getFontStyle() );
+  	         TextView nameView = (TextView) itemView.findViewById(R.id.carname_row);
+  	         nameView.setText(currentIcon.getName_());  
+  	         nameView.setTextColor(Color.parseColor("#ffd700"));
+  	         nameView.setTypeface( fonti.getFontStyle() );
   	         
   			return itemView;
   		}
@@ -256,13 +255,13 @@ public class OberKategorie extends ListActivity {
    		
    		itemid.add(id);
    		
-   		String path_icon_carpic = Config.ip + Config.bilderverzeichnis + BILDORDNER + str_bild[i];
+   		String path_icon = Config.ip + Config.bilderverzeichnis + BILDORDNER + str_bild[i];
 
    			// The row id is the array index as text. This equals the list position that the click
    			// handler sends on as "id".
    			BrilaroListView daskleidungicon = new BrilaroListView(  String.valueOf(i), 
    					capiconnames[i],  
-   					path_icon_carpic, 
+   					path_icon, 
    					"",
    					0);
    			

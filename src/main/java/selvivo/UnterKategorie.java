@@ -103,8 +103,7 @@ public class UnterKategorie extends ListActivity {
         // As in OberKategorie, the list is built only when a connection is present. Otherwise the
         // no-connection screen opens with request code 100.
         boolean online = con.isOnlineWorker(getApplicationContext());
-        String getclass = String.valueOf( getClass() );
-        Log.v("Verbindung Status Class", getclass + " = "+String.valueOf( online ));
+        Log.v("Verbindung Status Class", getClass() + " = "+online);
         //-- IN VERBINDUNG -- 
         if ( online )
 		{
@@ -168,15 +167,15 @@ public class UnterKategorie extends ListActivity {
   	         
   	         ImageView itemImage = (ImageView) itemView.findViewById(R.id.caricon);
   	         
-  	         Bitmapconverter.Picasso(getApplicationContext(), currentIcon.getPic_(), Integer.valueOf(itemImage.getMaxWidth()), Integer.valueOf(itemImage.getMaxWidth()), itemImage);
+  	         Bitmapconverter.Picasso(getApplicationContext(), currentIcon.getPic_(), itemImage.getMaxWidth(), itemImage.getMaxWidth(), itemImage);
   	         
   	         // Name
   	         FontStyler fonti = new FontStyler(getContext(), "fonts/beacon.ttf");
   	         
-     		TextView ortView = (TextView) itemView.findViewById(R.id.carname_row);
-  	         ortView.setText(currentIcon.getName_());  
-  	         ortView.setTextColor(Color.parseColor("#ffd700"));
-  	         ortView.setTypeface( fonti.getFontStyle() );
+     		TextView nameView = (TextView) itemView.findViewById(R.id.carname_row);
+  	         nameView.setText(currentIcon.getName_());  
+  	         nameView.setTextColor(Color.parseColor("#ffd700"));
+  	         nameView.setTypeface( fonti.getFontStyle() );
 
   			
   			return itemView;
@@ -342,7 +341,7 @@ public class UnterKategorie extends ListActivity {
               	  	public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
                     
           	  		// getting values from selected ListItem
-          	  		BrilaroListView carsiconmenu = menuobjliste.get(position);
+          	  		BrilaroListView selectedIcon = menuobjliste.get(position);
           	  		// Connectivity is checked again at click time. When offline, only a toast is
           	  		// shown.
           	  		boolean verbindung = con.isOnlineWorker(getApplicationContext());
@@ -355,7 +354,7 @@ public class UnterKategorie extends ListActivity {
           	  	            Bundle b = new Bundle();
           	  	            // This sends the subcategory index, which is the same value as
           	  	            // position.
-          	  	            b.putString("id", carsiconmenu.getId_() );
+          	  	            b.putString("id", selectedIcon.getId_() );
           	  	            
           	  	            // For Muetzen, "pfad" and "ordnerpfad" use the parent position 7
           	  	            // rather than the clicked row, while "item" uses the clicked position
