@@ -72,9 +72,9 @@ public class Scopes extends ListActivity
 	private String id = "";
 	private int anz_minus;
 	private String BILDORDNER = "scopes/";
-	private EditText s;
+	private EditText searchbox;
 	private ImageView srbtn;
-	private String search_str = new String("Suche");
+	private String search_str = "Suche";
 	private Button loadmore;
 	private int btnZ = 0;
 	private int min = 0;
@@ -141,7 +141,7 @@ public class Scopes extends ListActivity
 			{
 				ScopesListView item = menuobjliste.get(position);
 				// "Nix gefunden" marks the placeholder row added by ItemNotFound.
-				if (item.getName_().equals("Nix gefunden") == false)
+				if (!item.getName_().equals("Nix gefunden"))
 				{
 
 				}
@@ -152,19 +152,19 @@ public class Scopes extends ListActivity
 
 	public void SearchItems(final ArrayAdapter<ScopesListView> adapter)
 	{
-		s = (EditText) findViewById(R.id.searchanitembox);
-		s.setText(search_str);
+		searchbox = (EditText) findViewById(R.id.searchanitembox);
+		searchbox.setText(search_str);
 		// TYPE_NULL keeps the keyboard hidden while the box shows the "Suche" hint text; a click
 		// turns it into real text input.
-		s.setInputType(InputType.TYPE_NULL);
-		s.setOnClickListener(new View.OnClickListener()
+		searchbox.setInputType(InputType.TYPE_NULL);
+		searchbox.setOnClickListener(new View.OnClickListener()
 		{
 
 			@Override
 			public void onClick(View view)
 			{
-				s.setInputType(InputType.TYPE_CLASS_TEXT);
-				s.setText("");
+				searchbox.setInputType(InputType.TYPE_CLASS_TEXT);
+				searchbox.setText("");
 			}
 		});
 
@@ -175,20 +175,20 @@ public class Scopes extends ListActivity
 			public void onClick(View view)
 			{
 
-				String text = s.getText().toString();
+				String text = searchbox.getText().toString();
 				// Text still equal to the previous search term is rejected, so repeating the same
 				// search shows the message instead.
-				if (text.equals(search_str) == false)
+				if (!text.equals(search_str))
 				{
 					// A new search restarts at the first page, at the top, and clears the current
 					// rows.
 					min = 0;
 					max = 6;
 					btnZ = 0;
-					s.setInputType(InputType.TYPE_NULL);
+					searchbox.setInputType(InputType.TYPE_NULL);
 					lv.removeFooterView(loadmore);
 					adapter.clear();
-					search_str = s.getText().toString();
+					search_str = searchbox.getText().toString();
 					if (con.isOnlineWorker(getApplicationContext()))
 					{
 						new LoadAllProducts().execute();
@@ -225,7 +225,7 @@ public class Scopes extends ListActivity
 			if (anz_minus > 0)
 			{
 
-				loadmore.setText(String.valueOf("Load More.. (" + anz_minus) + " Items)");
+				loadmore.setText("Load More.. (" + anz_minus + " Items)");
 
 				lv.addFooterView(loadmore);
 
@@ -336,7 +336,7 @@ public class Scopes extends ListActivity
 		params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("min", String.valueOf(min)));
 		params.add(new BasicNameValuePair("max", String.valueOf(max)));
-		params.add(new BasicNameValuePair("suche", String.valueOf(search_str)));
+		params.add(new BasicNameValuePair("suche", search_str));
 		return params;
 	}
 
@@ -375,7 +375,7 @@ public class Scopes extends ListActivity
 				@Override
 				public void onClick(View v)
 				{
-					if (categorie.getName_().equals("Nix gefunden") == false)
+					if (!categorie.getName_().equals("Nix gefunden"))
 					{
 
 						LargePictures.LARGE_URL = Config.ip + Config.bilderverzeichnis + BILDORDNER
@@ -414,7 +414,7 @@ public class Scopes extends ListActivity
 					{
 						if (con.isOnlineWorker(getApplicationContext()))
 						{
-							if (categorie.getName_().equals("Nix gefunden") == false)
+							if (!categorie.getName_().equals("Nix gefunden"))
 							{
 
 								LargePictures.LARGE_URL = Config.ip + Config.bilderverzeichnis + BILDORDNER
