@@ -36,8 +36,7 @@ public class MelbenorListViewMenu {
 
 	//getter
 	public int getId_() {
-		// Boxing and then unboxing, so the result always equals id_.
-		return Integer.valueOf(id_);
+		return id_;
 	}
 	
 	public String getName_() {
