@@ -79,7 +79,7 @@ public class BackpackActivityDetails extends Activity {
 
     private String pid2 = "";
     private String BILDORDNER = "backpacks/";
-    private Werbung w = new Werbung();
+    private Werbung adBanner = new Werbung();
     private int youtubecheck = 1;
 
 
@@ -93,7 +93,7 @@ public class BackpackActivityDetails extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ausgabedetails);
 
-        w.LoadBannerAd(this, BackpackActivityDetails.this, R.id.adView);
+        adBanner.LoadBannerAd(this, BackpackActivityDetails.this, R.id.adView);
 
         /*
          *

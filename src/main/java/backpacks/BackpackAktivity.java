@@ -79,7 +79,7 @@ public class BackpackAktivity extends ListActivity{
     ListView lv;
     private NoConnection con;
     private String search_str = "Suche";
-    private Werbung w = new Werbung();
+    private Werbung adBanner = new Werbung();
     /**
      * Paging window sent to the server. Both bounds move by 6 per "Load More" click, so the second
      * page is min=6, max=12.

@@ -38,7 +38,7 @@ import werbung.Werbung;
  */
 public class GetPremiumMain extends Activity
 {
-	private Werbung w = new Werbung();
+	private Werbung adBanner = new Werbung();
 	private GetPremiumMain points_obj;
 	private NoConnection con;
 	private ProgressBar progress;

@@ -57,7 +57,7 @@ public class NewsMainDetails extends Activity
 	private String phpfiletyp = "details";
 	private String hostmethode = Config.newshost(phpname, phpfiletyp);
 	private JSONParser jParser = new JSONParser();
-	private Werbung w = new Werbung();
+	private Werbung adBanner = new Werbung();
 	private NewsListView objekt = new NewsListView();
 
 	@Override

@@ -66,7 +66,7 @@ public class Scopes extends ListActivity
 	JSONArray products_name = null;
 	public ListView lv;
 	public List<ScopesListView> menuobjliste = new ArrayList<ScopesListView>();
-	private Werbung w = new Werbung();
+	private Werbung adBanner = new Werbung();
 
 	private List<NameValuePair> params;
 	private String id = "";

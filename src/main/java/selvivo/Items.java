@@ -70,7 +70,7 @@ public class Items extends ListActivity  {
 	public View itemview;
 	public List<BrilaroListView> menuobjliste=new ArrayList<BrilaroListView>();
 	private List<NameValuePair> params;
-	private Werbung w = new Werbung();
+	private Werbung adBanner = new Werbung();
 	private Bitmapconverter myconverter;
 	private Button loadmore;
 	private int anz_minus;

@@ -56,7 +56,7 @@ public class ItemsDetails  extends Activity{
 	private ActionBar actionBar;
 	private ImageView youtubebutton;
 	private String BILDORDNER="";
-	private Werbung w = new Werbung();
+	private Werbung adBanner = new Werbung();
 	private LinearLayout ll;
 	private int youtubecheck=1;
 	private String item="";

@@ -80,7 +80,7 @@ public class OberKategorie extends ListActivity {
     
     public List<BrilaroListView> menuobjliste = new ArrayList<BrilaroListView>();
     
-    private Werbung w = new Werbung();
+    private Werbung adBanner = new Werbung();
     private NoConnection con;
     
     @Override

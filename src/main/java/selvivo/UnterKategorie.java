@@ -73,7 +73,7 @@ public class UnterKategorie extends ListActivity {
     
     public List<BrilaroListView> menuobjliste = new ArrayList<BrilaroListView>();
     
-    private Werbung w = new Werbung();
+    private Werbung adBanner = new Werbung();
     private NoConnection con;
     
     @Override
