@@ -90,9 +90,7 @@ public class OberKategorie extends ListActivity {
     	
         setContentView(R.layout.kleidunglistview);
         
-        Config c = new Config();
-        
-        url_all_products_name = c.brilaro("Brilaro","name");
+        url_all_products_name = Config.brilaro("Brilaro","name");
         
         namenList = new ArrayList<HashMap<String, String>>();
 

@@ -90,9 +90,7 @@ public class UnterKategorie extends ListActivity {
         // doInBackground. A non-numeric value throws there, on the background thread.
         pid = b.getString("id");
            
-        Config c = new Config();
-        
-        url_all_products_name = c.brilaro("Brilaro","name");
+        url_all_products_name = Config.brilaro("Brilaro","name");
         
         namenList = new ArrayList<HashMap<String, String>>();
 
