@@ -75,7 +75,7 @@ public class BackpackAktivity extends ListActivity{
     private Button loadmore;
     private SharedPreferences preference;
     LinearLayout ll;
-    private EditText searchbox;
+    private EditText searchBox;
     ListView lv;
     private NoConnection con;
     private String search_str = "Suche";
@@ -162,17 +162,17 @@ public class BackpackAktivity extends ListActivity{
          */
         final FontStyler fs = new FontStyler(getApplicationContext(), "fonts/beacon.ttf");
         //Suche Item
-        searchbox = (EditText) findViewById(R.id.searchanitembox);
-        searchbox.setTypeface(fs.getFontStyle());
-        searchbox.setText(search_str);
+        searchBox = (EditText) findViewById(R.id.searchanitembox);
+        searchBox.setTypeface(fs.getFontStyle());
+        searchBox.setText(search_str);
         // TYPE_NULL keeps the keyboard hidden while the box shows the placeholder text. A tap
         // switches to text input and clears the box.
-        searchbox.setInputType(InputType.TYPE_NULL);
-        searchbox.setOnClickListener(new View.OnClickListener() {
+        searchBox.setInputType(InputType.TYPE_NULL);
+        searchBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                searchbox.setInputType(InputType.TYPE_CLASS_TEXT);
-                searchbox.setText("");
+                searchBox.setInputType(InputType.TYPE_CLASS_TEXT);
+                searchBox.setText("");
             }
         });
         srbtn = (ImageView) findViewById(R.id.searchbutton);
@@ -181,18 +181,18 @@ public class BackpackAktivity extends ListActivity{
             public void onClick(View v) {
                 // Searching for the placeholder text itself counts as an empty search and only
                 // shows a hint.
-                if (!searchbox.getText().toString().equals(search_str)) {
+                if (!searchBox.getText().toString().equals(search_str)) {
                     // A new search restarts paging at the first six items and drops the old rows
                     // and footer before loading.
                     min = 0;
                     max = 6;
-                    searchbox.setInputType(InputType.TYPE_NULL);
+                    searchBox.setInputType(InputType.TYPE_NULL);
                     lv.removeFooterView(loadmore);
                     // Clearing the adapter also empties menuobjliste, because the adapter wraps
                     // that list.
                     adapter.clear();
                     //Suche erfolgt
-                    search_str = searchbox.getText().toString();
+                    search_str = searchBox.getText().toString();
                     /**
                      * Background Async Task to Load all backpacks
                      * */

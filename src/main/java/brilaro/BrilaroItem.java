@@ -76,7 +76,7 @@ public class BrilaroItem extends ListActivity {
 
     private NoConnection con;
 
-    private EditText searchbox;
+    private EditText searchBox;
     private ImageView srbtn;
     /**
      * Doubles as placeholder text and as the last search term. The search button compares the box
@@ -156,17 +156,17 @@ public class BrilaroItem extends ListActivity {
     public void SearchItems(final ArrayAdapter<BrilaroListView> adapter) {
         // init edittext and etc.
 
-        searchbox = (EditText) findViewById(R.id.searchanitembox);
+        searchBox = (EditText) findViewById(R.id.searchanitembox);
 
-        searchbox.setText(search_str);
+        searchBox.setText(search_str);
         // TYPE_NULL keeps the keyboard away while the placeholder is shown. The first tap switches
         // to text input and clears the box.
-        searchbox.setInputType(InputType.TYPE_NULL);
-        searchbox.setOnClickListener(new View.OnClickListener() {
+        searchBox.setInputType(InputType.TYPE_NULL);
+        searchBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                searchbox.setInputType(InputType.TYPE_CLASS_TEXT);
-                searchbox.setText("");
+                searchBox.setInputType(InputType.TYPE_CLASS_TEXT);
+                searchBox.setText("");
             }
         });
         srbtn = (ImageView) findViewById(R.id.searchbutton);
@@ -176,19 +176,19 @@ public class BrilaroItem extends ListActivity {
 
                 // An unchanged box, whether still showing "Suche" or the previous term, counts as
                 // an empty search.
-                if (!searchbox.getText().toString().equals(search_str)) {
+                if (!searchBox.getText().toString().equals(search_str)) {
 
                     min = 0;
                     max = 6;
 
-                    searchbox.setInputType(InputType.TYPE_NULL);
+                    searchBox.setInputType(InputType.TYPE_NULL);
                     // Removes the old footer and clears the adapter before reloading.
                     // LoadMoreButton adds a fresh footer once the results arrive.
                     lv.removeFooterView(loadmore);
                     // clear() empties menuobjliste itself, because the adapter is backed by that
                     // same list.
                     adapter.clear();
-                    search_str = searchbox.getText().toString();
+                    search_str = searchBox.getText().toString();
                     if (con.isOnlineWorker(
                             getApplicationContext())) {
                         new LoadAllProducts().execute();

@@ -72,7 +72,7 @@ public class Scopes extends ListActivity
 	private String id = "";
 	private int anz_minus;
 	private String BILDORDNER = "scopes/";
-	private EditText searchbox;
+	private EditText searchBox;
 	private ImageView srbtn;
 	private String search_str = "Suche";
 	private Button loadmore;
@@ -152,19 +152,19 @@ public class Scopes extends ListActivity
 
 	public void SearchItems(final ArrayAdapter<ScopesListView> adapter)
 	{
-		searchbox = (EditText) findViewById(R.id.searchanitembox);
-		searchbox.setText(search_str);
+		searchBox = (EditText) findViewById(R.id.searchanitembox);
+		searchBox.setText(search_str);
 		// TYPE_NULL keeps the keyboard hidden while the box shows the "Suche" hint text; a click
 		// turns it into real text input.
-		searchbox.setInputType(InputType.TYPE_NULL);
-		searchbox.setOnClickListener(new View.OnClickListener()
+		searchBox.setInputType(InputType.TYPE_NULL);
+		searchBox.setOnClickListener(new View.OnClickListener()
 		{
 
 			@Override
 			public void onClick(View view)
 			{
-				searchbox.setInputType(InputType.TYPE_CLASS_TEXT);
-				searchbox.setText("");
+				searchBox.setInputType(InputType.TYPE_CLASS_TEXT);
+				searchBox.setText("");
 			}
 		});
 
@@ -175,7 +175,7 @@ public class Scopes extends ListActivity
 			public void onClick(View view)
 			{
 
-				String text = searchbox.getText().toString();
+				String text = searchBox.getText().toString();
 				// Text still equal to the previous search term is rejected, so repeating the same
 				// search shows the message instead.
 				if (!text.equals(search_str))
@@ -185,10 +185,10 @@ public class Scopes extends ListActivity
 					min = 0;
 					max = 6;
 					btnZ = 0;
-					searchbox.setInputType(InputType.TYPE_NULL);
+					searchBox.setInputType(InputType.TYPE_NULL);
 					lv.removeFooterView(loadmore);
 					adapter.clear();
-					search_str = searchbox.getText().toString();
+					search_str = searchBox.getText().toString();
 					if (con.isOnlineWorker(getApplicationContext()))
 					{
 						new LoadAllProducts().execute();

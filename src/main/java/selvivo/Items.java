@@ -62,7 +62,7 @@ public class Items extends ListActivity  {
 	private String BILDORDNER2="";
 	private String BILDORDNER="brilaro/";
 	ArrayList<HashMap<String, String>> namenList;
-	private EditText searchbox;
+	private EditText searchBox;
 	private ImageView srbtn;
 	private String search_str="Suche";
 	private NoConnection con;
@@ -141,15 +141,15 @@ public class Items extends ListActivity  {
 	}
 
 	public void SearchItems(final ArrayAdapter<BrilaroListView> adapter){
-		searchbox=(EditText) findViewById(R.id.searchanitembox);
-		searchbox.setText(search_str);
+		searchBox=(EditText) findViewById(R.id.searchanitembox);
+		searchBox.setText(search_str);
 		// With TYPE_NULL no keyboard opens while the hint text is showing. A tap switches to text
 		// input and clears the field.
-		searchbox.setInputType(InputType.TYPE_NULL); // Tastatur deaktiviert, solange "Suche" angezeigt wird
-		searchbox.setOnClickListener(new OnClickListener() {
+		searchBox.setInputType(InputType.TYPE_NULL); // Tastatur deaktiviert, solange "Suche" angezeigt wird
+		searchBox.setOnClickListener(new OnClickListener() {
             public void onClick(View v){
-            	searchbox.setInputType(InputType.TYPE_CLASS_TEXT);  // Aktiviert tastatur
-            	searchbox.setText("");
+            	searchBox.setInputType(InputType.TYPE_CLASS_TEXT);  // Aktiviert tastatur
+            	searchBox.setText("");
             }
         });
 		srbtn=(ImageView) findViewById(R.id.searchbutton);
@@ -157,18 +157,18 @@ public class Items extends ListActivity  {
             public void onClick(View v){
             	// If the field still equals search_str, nothing new was typed and the search is
             	// refused.
-            	if(!searchbox.getText().toString().equals(search_str)){
+            	if(!searchBox.getText().toString().equals(search_str)){
             		// A new search starts again from the first page of six, with the list offset of
             		// the first load.
             		min=0;
             		max=6;
             		OnClickZ=0;
-            		searchbox.setInputType(InputType.TYPE_NULL);
+            		searchBox.setInputType(InputType.TYPE_NULL);
             		lv.removeFooterView(loadmore);
 	        		// Clearing the adapter also empties menuobjliste, since the adapter was built
 	        		// on that list. The new results therefore replace the old ones.
 	        		adapter.clear();
-	        		search_str=searchbox.getText().toString();
+	        		search_str=searchBox.getText().toString();
 	        		boolean netcheck=con.isOnlineWorker(getApplicationContext());
 	        		if(netcheck){
 	            		new LoadAllProducts().execute();
