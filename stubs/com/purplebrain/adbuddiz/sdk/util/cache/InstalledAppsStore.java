@@ -12,6 +12,6 @@ import org.json.JSONException;
 public class InstalledAppsStore {
 
 	public static JSONArray readArray(Context context, String key) throws JSONException {
-		return new JSONArray(context.getSharedPreferences("ABZ-prefs", 0).getString(key, "[]"));
+		return new JSONArray(context.getSharedPreferences("ABZ-prefs", Context.MODE_PRIVATE).getString(key, "[]"));
 	}
 }
