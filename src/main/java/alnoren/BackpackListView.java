@@ -93,7 +93,7 @@ public class BackpackListView
 	        	cameraIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	        	// The capture is written to photo.jpg at the root of external storage, so each new
 	        	// capture replaces the previous one.
-	        	cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory().getPath(), "photo.jpg")));
+	        	cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.parse(Environment.getExternalStorageDirectory().getPath() + "/photo.jpg"));
         		// startActivity returns at once and no result comes back here, so the photo may
         		// not exist yet when the next line runs.
         		context.startActivity(cameraIntent);

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.provider.MediaStore;
 import android.view.View;
@@ -208,15 +206,11 @@ public class BackpacksTest {
         assertEquals(11, fields.getChildCount());
         assertEquals("Name des Items", ((TextView) fields.getChildAt(0)).getText().toString());
         assertEquals("Item senden", ((TextView) fields.getChildAt(10)).getText().toString());
-        // the picture button gives the camera a file address to write to
-        Intent[] camera = new Intent[1];
-        ((View) new BackpackListView().BackpackViewArray(new ContextWrapper(form) {
-            @Override
-            public void startActivity(Intent intent) {
-                camera[0] = intent;
-            }
-        }).get(3)).performClick();
-        assertEquals("file", ((Uri) camera[0].getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
+        // the form's camera button starts the camera with photo.jpg as its output
+        fields.getChildAt(3).performClick();
+        Intent camera = shadowOf(form).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertTrue(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString().endsWith("photo.jpg"));
     }
 
     @Test
